@@ -1,0 +1,424 @@
+package com.garterix.cash;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garterix.cash.ads.AdEventListener;
+import com.garterix.cash.ads.AdManager;
+import com.garterix.cash.core.BaseActivity;
+import com.garterix.cash.core.VolleySingleton;
+import com.garterix.cash.network.RequestError;
+import com.garterix.cash.network.VolleyResponse;
+import com.garterix.cash.prefs.GamePrefs;
+import com.garterix.cash.prefs.ScratchPrefs;
+import com.garterix.cash.requests.TextRequest;
+import com.garterix.cash.splash.FallbackProceedRunnable;
+import com.garterix.cash.splash.NoButtonListener;
+import com.garterix.cash.splash.ProceedAfterDelayRunnable;
+import com.garterix.cash.splash.YesButtonListener;
+import com.garterix.cash.util.PrefUtils;
+import com.garterix.cashwin.R;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class Splash_Screen extends BaseActivity {
+
+    public static String fbNativeId;
+    public static String fbBannerId;
+    public static String fbInterstitialId;
+    public static String bannerId;
+    public static String adStatus;
+    public static String timerValue;
+    public static String firebaseKey;
+    public static String packageName;
+    public static String interstitialId;
+    public static String nativeId;
+
+    public String currentDate;
+    public Context context;
+    public GamePrefs adPreferences;
+    public ScratchPrefs appPreferences;
+    public AdManager adManager;
+    public String versionName;
+
+    public AdEventListener adListener = new AdEventListener() {
+        @Override
+        public void onAdEvent(int event, String id, String reason) {
+            switch (id) {
+                case "iv_splash":
+                    Intent intent = new Intent(Splash_Screen.this, Home_Activity.class);
+                    startActivity(intent);
+                    finish();
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        AdManager.initialize(this);
+        setContentView(R.layout.activity_splash_screen);
+        context = this;
+        adPreferences = new GamePrefs(Splash_Screen.this);
+        appPreferences = new ScratchPrefs(Splash_Screen.this);
+
+        Context context = getApplicationContext();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionName = info.versionName;
+        } catch (PackageManager.NameNotFoundException e1) {
+            e1.printStackTrace();
+        }
+        if (appPreferences.getWinPrice() <= 2500) {
+            appPreferences.getWinPrice();
+        }
+        adManager = new AdManager(this, adListener);
+        fetchAppConfig();
+
+        if (!isNetworkAvailable()) {
+            final Dialog dialog = new Dialog(Splash_Screen.this);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.scratchdialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            final Button btnTryAgain = dialog.findViewById(R.id.savemoney);
+            btnTryAgain.setText("Try Again");
+            TextView txtNoInternet = dialog.findViewById(R.id.msg);
+            txtNoInternet.setText("please check your internet connection");
+            dialog.show();
+            btnTryAgain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+        }
+    }
+
+    public class VersionCheckTask extends AsyncTask<Void, Void, String> {
+        @Override
+        protected String doInBackground(Void... voids) {
+            String newVersion = null;
+            try {
+                String url = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en";
+                Document document = Jsoup.connect(url)
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
+                        .get();
+
+                if (document != null) {
+                    Elements element = document.getElementsContainingOwnText("Current Version");
+                    for (Element e : element) {
+                        for (Element subElement : e.siblingElements()) {
+                            newVersion = subElement.text();
+                        }
+                    }
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return newVersion;
+        }
+
+        @Override
+        protected void onPostExecute(String onlineVersion) {
+            super.onPostExecute(onlineVersion);
+
+            Handler handler;
+            if (onlineVersion != null && !onlineVersion.isEmpty()) {
+                if (Float.valueOf(versionName) < Float.valueOf(onlineVersion)) {
+                    LayoutInflater layoutInflater = getLayoutInflater();
+                    View view = layoutInflater.inflate(R.layout.cash_update, null);
+
+                    Button btnno = view.findViewById(R.id.btnno);
+                    Button btnyes = view.findViewById(R.id.btnyes);
+
+
+                    final AlertDialog.Builder builder1 = new AlertDialog.Builder(Splash_Screen.this);
+
+                    builder1.setView(view);
+                    builder1.setCancelable(false);
+                    final AlertDialog dialog = builder1.create();
+                    dialog.show();
+                    btnno.setOnClickListener(new NoButtonListener(this, dialog));
+                    btnyes.setOnClickListener(new YesButtonListener(this, dialog));
+
+                } else {
+                    handler = new Handler();
+                    handler.postDelayed(new ProceedAfterDelayRunnable(this), 1000);
+                }
+            } else {
+                // Version check failed; continue after a short delay
+                handler = new Handler();
+                handler.postDelayed(new FallbackProceedRunnable(this), 1000);
+            }
+            Log.d("update", "Current version " + versionName + "playstore version " + onlineVersion);
+        }
+
+    }
+
+
+    public final void handleDateAndStart() {
+        appPreferences.editor.putString("currdate", currentDate);
+        appPreferences.editor.commit();
+        if (!appPreferences.preferences.getBoolean("Isdatecheck", false)) {
+            // First launch: the date check has not run yet
+            appPreferences.editor.putString("pastdate", currentDate);
+            appPreferences.editor.commit();
+            if (appPreferences.getCurrentDate().contentEquals(appPreferences.preferences.getString("pastdate", ""))) {
+                appPreferences.setCoupon(adPreferences.getTotalScratch());
+                appPreferences.setSpinCount(adPreferences.getTotalScratch());
+                appPreferences.editor.putInt("share_ccount", 5);
+                appPreferences.editor.commit();
+                appPreferences.setSharePlusCount(0);
+                appPreferences.editor.putBoolean("Isdatecheck", true);
+                appPreferences.editor.commit();
+                appPreferences.editor.putBoolean("IsVideoOver", true);
+                appPreferences.editor.commit();
+                adPreferences.setDailyBonus(true);
+
+                PrefUtils.putString(adPreferences.preferences, "Inter_click", "false");
+                adPreferences.preferences.edit().putBoolean("Inter_click", false).apply();
+                adPreferences.preferences.edit().putBoolean("banner_click", false).apply();
+                PrefUtils.putString(adPreferences.preferences, "Bnrclik", "false");
+                appPreferences.editor.putBoolean("IS_SECONDShare", true);
+                appPreferences.editor.commit();
+            }
+        } else {
+            // Later launches: reset the daily counters once the date has moved on
+            Date currentdate = new Date(appPreferences.getCurrentDate());
+            Date pastdate = new Date(appPreferences.preferences.getString("pastdate", ""));
+            if (currentdate.after(pastdate)) {
+                appPreferences.setCoupon(adPreferences.getTotalScratch());
+                appPreferences.setSpinCount(adPreferences.getTotalScratch());
+                appPreferences.editor.putInt("share_ccount", 5);
+                appPreferences.editor.commit();
+                appPreferences.setSharePlusCount(0);
+                PrefUtils.putString(adPreferences.preferences, "Inter_click", "false");
+                adPreferences.setDailyBonus(true);
+                PrefUtils.putString(adPreferences.preferences, "Bnrclik", "false");
+                adPreferences.preferences.edit().putBoolean("Inter_click", false).apply();
+                adPreferences.preferences.edit().putBoolean("banner_click", false).apply();
+
+                appPreferences.editor.putString("pastdate", "" + appPreferences.getCurrentDate());
+                appPreferences.editor.commit();
+                appPreferences.editor.putBoolean("IsVideoOver", true);
+                appPreferences.editor.commit();
+            }
+        }
+
+        if (firebaseKey.matches("open")) {
+
+
+            AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+
+            LayoutInflater inflater = getLayoutInflater();
+            View view = inflater.inflate(R.layout.scratchdialoggetmoney, null);
+
+            builder1.setView(view);
+            builder1.setCancelable(false);
+            Button btnGetMoney = (Button) view.findViewById(R.id.btnGetMoney);
+            btnGetMoney.setText("INSTALL NOW");
+            TextView txtMsg = (TextView) view.findViewById(R.id.txtmsg);
+            txtMsg.setText(null);
+            final AlertDialog dialog = builder1.create();
+            btnGetMoney.setOnClickListener(new View.OnClickListener() {
+                @SuppressLint("WrongConstant")
+                @Override
+                public void onClick(View v) {
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                    i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        startActivity(i);
+                    } catch (android.content.ActivityNotFoundException anfe) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    }
+
+                }
+            });
+            dialog.show();
+        } else {
+            new VersionCheckTask().execute();
+        }
+
+    }
+
+    public final boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+
+    }
+
+    public final void fetchAppConfig() {
+        if (isNetworkAvailable()) {
+            String getURL = "http://203.0.113.10:5012/APIGetData.php";
+            TextRequest stringRequest = new TextRequest(1, getURL,
+                    new VolleyResponse.Listener() {
+                        @Override
+                        public void onResponse(Object result) {
+                            String response = (String) result;
+                            try {
+                                JSONObject object = new JSONObject(response);
+
+                                JSONObject  dataObject = new JSONObject(String.valueOf(object.get("data")));
+
+                                adPreferences.preferences.edit().putString("banner", dataObject.getString("banner_ads")).apply();
+                                adPreferences.preferences.edit().putString("banner_fb", dataObject.getString("fb_banner_ads")).apply();
+                                adPreferences.preferences.edit().putString("intertitaial", dataObject.getString("interstitial_key")).apply();
+                                adPreferences.preferences.edit().putString("intertitaial_fb", dataObject.getString("fb_interstitial_key")).apply();
+                                adPreferences.preferences.edit().putString("Addstatus", dataObject.getString("ads_status")).apply();
+                                adPreferences.preferences.edit().putString("native_key", dataObject.getString("g_native_key")).apply();
+                                adPreferences.preferences.edit().putString("Pkg_Name1", dataObject.getString("timer")).apply();
+                                AdManager.displayAd = dataObject.getString("display_ad");
+
+                                currentDate =  dataObject.getString("cdate");
+
+                                if(dataObject.has("json_data")) {
+
+                                    JSONObject json_data = new JSONObject(dataObject.getString("json_data"));
+
+                                    adPreferences.preferences.edit().putString("RAte_us_api", json_data.getString("rate_us")).apply();
+                                    adPreferences.preferences.edit().putInt("Total_creatch", Integer.parseInt(json_data.getString("total_card"))).apply();
+                                    adPreferences.preferences.edit().putInt("Minimum_Amt", Integer.parseInt(json_data.getString("minimum_Amt"))).apply();
+                                    adPreferences.preferences.edit().putInt("coin_rate", Integer.parseInt(json_data.getString("coin_rate"))).apply();
+                                }
+
+                                try {
+                                    JSONObject namejj = new JSONObject(dataObject.getString("version"));
+                                    String Name = namejj.getString("v");
+                                    String Force = namejj.getString("isForce");
+                                    adPreferences.preferences.edit().putString("Pkg_Name", Name).apply();
+                                    adPreferences.preferences.edit().putString("Force", Force).apply();
+                                } catch (Exception eee) {
+                                    Log.e("Verstiobn", "Verstiobn" + eee);
+                                    try {
+                                        String Name = dataObject.getString("version");
+                                        adPreferences.preferences.edit().putString("Pkg_Name", Name).apply();
+                                    } catch (Exception ee) {
+
+                                        Log.e("Verstiobn Sub", "Verstiobn" + ee);
+                                    }
+                                }
+                                adPreferences.preferences.edit().putString("FBNativeId", dataObject.getString("native_key")).apply();
+                                adPreferences.preferences.edit().putString("Click", dataObject.getString("click")).apply();
+                                firebaseKey = dataObject.getString("firebase_key");
+
+                                if (dataObject.has("g_app_id")) {
+                                    adPreferences.preferences.edit().putString("Click_Dailog", dataObject.getString("g_app_id")).apply();
+                                }
+                                if (dataObject.has("counter")) {
+                                    adPreferences.preferences.edit().putString("OPBenDilg", dataObject.getString("counter")).apply();
+                                }
+                                if (dataObject.has("firebase_key")) {
+                                    packageName = dataObject.getString("packege_name");
+                                }
+
+                                interstitialId = adPreferences.preferences.getString("intertitaial", "");
+                                fbBannerId = adPreferences.preferences.getString("banner_fb", "");
+                                fbNativeId = adPreferences.preferences.getString("FBNativeId", "YOUR_PLACEMENT_ID1");
+                                nativeId = adPreferences.preferences.getString("native_key", "");
+                                fbInterstitialId = adPreferences.preferences.getString("intertitaial_fb", "");
+                                bannerId = adPreferences.preferences.getString("banner", "");
+
+                                AdManager.fbBannerId = fbBannerId;
+                                AdManager.fbInterstitialId = fbInterstitialId;
+                                AdManager.fbNativeId = fbNativeId;
+                                AdManager.bannerId =bannerId;
+                                AdManager.interstitialId =interstitialId;
+                                AdManager.nativeId =nativeId;
+                                handleDateAndStart();
+
+                                adStatus = adPreferences.preferences.getString("Addstatus", "1");
+                                timerValue = adPreferences.preferences.getString("Pkg_Name1", "1");
+
+                            } catch (JSONException e) {
+                                Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
+                                Log.e("errprrr", e.getMessage());
+                                e.printStackTrace();
+                            }
+
+                        }
+                    }, new VolleyResponse.ErrorListener() {
+                @Override
+                public void onErrorResponse(RequestError error) {
+
+                    Toast.makeText(getApplicationContext(), "Server Error.!", Toast.LENGTH_SHORT).show();
+                }
+            }) {
+                @Override
+                public Map<String, String> getParams() {
+                    @SuppressLint("HardwareIds") String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                    Map<String, String> MyData = new HashMap<String, String>();
+                    MyData.put("device_id", device_id);
+                    MyData.put("packege_name", getPackageName());
+                    return MyData;
+                }
+            };
+
+            VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+
+        } else {
+            final Dialog dialog = new Dialog(Splash_Screen.this);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.scratchdialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            final Button btnTryAgain = dialog.findViewById(R.id.savemoney);
+            btnTryAgain.setText("Try Again");
+            TextView txtNoInternet = dialog.findViewById(R.id.msg);
+            txtNoInternet.setText("please check your internet connection");
+            dialog.show();
+            btnTryAgain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    fetchAppConfig();
+                }
+            });
+
+        }
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.garterix.cash.a;
+
+public interface a {
+  public abstract void cancel();
+}

@@ -1,0 +1,27 @@
+package com.garterix.cash.listeners;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.garterix.cash.Activity_Scratch_Card;
+
+/**
+ * Cancels the scratch card dialog and notifies the scratch card screen.
+ */
+public class DialogDismissListener implements View.OnClickListener {
+    public final Activity_Scratch_Card.ScratchCompleteListener host;
+    public final AlertDialog.Builder dialog;
+
+    public DialogDismissListener(Activity_Scratch_Card.ScratchCompleteListener host, AlertDialog.Builder dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Cancelling happens first; the scratch card screen's dismiss listener is read at click
+        // time, so it must already be set.
+        dialog.create().cancel();
+        host.scratchCard.dismissListener.onDismiss();
+    }
+}

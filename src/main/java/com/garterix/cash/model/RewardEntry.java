@@ -1,0 +1,7 @@
+package com.garterix.cash.model;
+
+/**
+ * Common type of {@link RewardList} and {@link RewardSlot}.
+ */
+public interface RewardEntry {
+}

@@ -1,0 +1,47 @@
+package com.garterix.cash.swipe;
+
+import android.view.View;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.garterix.cash.view.ViewHelper;
+import com.garterix.cash.dismiss.DismissCallback;
+
+public class SwipeDismissDelegate implements DismissCallback {
+    public final SwipeDismissBehavior swipeBehavior;
+
+    public SwipeDismissDelegate(SwipeDismissBehavior swipeBehavior) {
+        this.swipeBehavior = swipeBehavior;
+    }
+
+    @Override
+    public boolean performDismiss(View view, DismissCallback.DismissEvent dismissEvent) {
+        // When the behavior's check on the view fails, nothing is moved and false tells the caller
+        // no dismissal happened.
+        if (this.swipeBehavior.a(view)) {
+            // Only layout direction 1 counts as right-to-left; any other value is treated as
+            // left-to-right.
+            int layoutDirection = ViewHelper.getLayoutDirection(view);
+            boolean isRtl = true;
+            if (layoutDirection != 1) {
+                isRtl = false;
+            }
+            // Direction 0 in RTL or direction 1 in LTR moves the view to the left
+            boolean moveLeft = this.swipeBehavior.e_3 == 0 && isRtl || this.swipeBehavior.e_3 == 1 && !isRtl;
+            // Shifting by the full width moves the view out of its own bounds; a 300px view goes
+            // to -300 when moving left, +300 otherwise.
+            int width = view.getWidth();
+            if (moveLeft) {
+                width = -width;
+            }
+            ViewHelper.setTranslationX(view, width);
+            view.setAlpha(0.0f);
+            SwipeDismissBehavior.b dismissListener = this.swipeBehavior.b_3;
+            // The listener is optional, so the view is hidden even when none is set.
+            if (dismissListener != null) {
+                dismissListener.a(view);
+            }
+            return true;
+        }
+        return false;
+    }
+}

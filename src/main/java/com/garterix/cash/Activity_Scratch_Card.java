@@ -1,22 +1,26 @@
 package com.garterix.cash;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.garterix.cash.ads.AdListener;
+import com.garterix.cash.ads.AdResultListener;
 import com.garterix.cash.ads.AdManager;
-import com.garterix.cash.ads.NativeAdListener;
-import com.garterix.cash.base.BaseActivity;
+import com.garterix.cash.ads.NativeAdResultListener;
+import com.garterix.cash.core.BaseActivity;
 import com.garterix.cash.prefs.GamePrefs;
 import com.garterix.cash.prefs.RandomUtils;
 import com.garterix.cash.prefs.ScratchPrefs;
-import com.garterix.cash.rewards.RewardLogger;
-import com.garterix.cash.nativead.NativeAd;
+import com.garterix.cash.database.RewardLogger;
+import com.garterix.cash.formats.GoogleNativeAd;
+import com.garterix.cash.listeners.DialogDismissListener;
+import com.garterix.cash.listeners.ScratchCouponListener;
 import com.garterix.cashwin.R;
 
 import in.myinnos.androidscratchcard.ScratchCard;
@@ -35,13 +39,13 @@ public class Activity_Scratch_Card extends BaseActivity {
     public RewardLogger rewardLogger;
 
     public AdManager adManager;
-    public AdListener navigationListener = new AdListener() {
+    public AdResultListener navigationListener = new AdResultListener() {
         @Override
-        public void onAdComplete(int option, String key, String value) {
+        public void onAdResult(int option, String key, String value) {
         }
     };
-    public NativeAdListener adListener;
-    public NativeAd nativeAd;
+    public NativeAdResultListener adListener;
+    public GoogleNativeAd nativeAd;
     public LinearLayout adContainer;
     public TextView winText;
     public TextView couponText;
@@ -85,13 +89,13 @@ public class Activity_Scratch_Card extends BaseActivity {
         // No ad here leads to another screen, so the completion listener is left empty.
         adManager = new AdManager(this, navigationListener);
 
-        adListener = new NativeAdListener() {
+        adListener = new NativeAdResultListener() {
             @Override
-            public void onNativeAdReady(boolean isFirstAd, String ad_to_show) {
+            public void onAdLoadResult(boolean isFirstAd, String ad_to_show) {
                 if (ad_to_show.equals("facebook")) {
                     if (adManager != null) {
-                        if (adManager.facebookNativeAd != null) {
-                            adManager.showFacebookNativeAd(Activity_Scratch_Card.this, adContainer);
+                        if (adManager.nativeAd != null) {
+                            adManager.renderNativeAd(Activity_Scratch_Card.this, adContainer);
                         }
                     }
 
@@ -123,7 +127,7 @@ public class Activity_Scratch_Card extends BaseActivity {
             }
         };
 
-        adManager.loadNativeAd(this, adListener);
+        adManager.loadNativeAdWithFallback(this, adListener);
 
         // With no coupons left, nothing is drawn and the win text stays blank.
         if (userPrefs.getCoupon() == 0) {
@@ -138,23 +142,8 @@ public class Activity_Scratch_Card extends BaseActivity {
         }
 
 
-        // All scratch callbacks are empty, so scratching reveals the number without changing any
-        // stored value.
-        scratchCard.setOnScratchListener(new ScratchCard.a() {
-            @Override
-            public void onScratchStarted() {
-
-            }
-
-            @Override
-            public void onScratchProgress(ScratchCard scratchCard1, int visiblePercent) {
-
-            }
-
-            @Override
-            public void onScratchComplete() {
-            }
-        });
+        // Scratching the card off opens the dialog that collects the win.
+        scratchCard.setOnScratchListener(new ScratchCompleteListener(this));
 
         // The leading space is part of the displayed text.
         totalCoinText.setText(" " + userPrefs.getWinPrice());
@@ -166,5 +155,41 @@ public class Activity_Scratch_Card extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Shows the win once the card is scratched off: one button collects it, the other closes.
+     */
+    public static class ScratchCompleteListener implements ScratchCard.a {
+        public final Activity_Scratch_Card scratchCard;
+
+        public ScratchCompleteListener(Activity_Scratch_Card scratchCard) {
+            this.scratchCard = scratchCard;
+        }
+
+        @Override
+        public void onScratchStarted() {
+        }
+
+        @Override
+        public void onScratchProgress(ScratchCard card, int visiblePercent) {
+        }
+
+        @Override
+        public void onScratchComplete() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(scratchCard, R.style.CustomDialog);
+            View layout = scratchCard.getLayoutInflater().inflate(R.layout.scratchdialograteus, null);
+            builder.setView(layout);
+            builder.setCancelable(false);
+            TextView msg = layout.findViewById(R.id.msg);
+            msg.setText("You Won " + scratchCard.wonAmount + " Coins");
+            Button collectButton = layout.findViewById(R.id.btnCancel);
+            collectButton.setText("Collect");
+            collectButton.setOnClickListener(new ScratchCouponListener(scratchCard, builder));
+            Button closeButton = layout.findViewById(R.id.btnRate_US);
+            closeButton.setText("Close");
+            closeButton.setOnClickListener(new DialogDismissListener(this, builder));
+            builder.show();
+        }
     }
 }

@@ -15,15 +15,15 @@ import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.garterix.cash.ads.AdListener;
+import com.garterix.cash.ads.AdResultListener;
 import com.garterix.cash.ads.AdManager;
-import com.garterix.cash.ads.NativeAdListener;
-import com.garterix.cash.base.BaseActivity;
+import com.garterix.cash.ads.NativeAdResultListener;
+import com.garterix.cash.core.BaseActivity;
 import com.garterix.cash.prefs.GamePrefs;
 import com.garterix.cash.prefs.ScratchPrefs;
-import com.garterix.cash.rewards.RewardLogger;
-import com.garterix.cash.nativead.NativeAd;
-import com.garterix.cash.helpers.CoinTimer;
+import com.garterix.cash.database.RewardLogger;
+import com.garterix.cash.formats.GoogleNativeAd;
+import com.garterix.cash.listeners.CoinTimer;
 import com.garterix.cashwin.R;
 
 import java.text.DecimalFormat;
@@ -40,13 +40,13 @@ public class Home_Activity extends BaseActivity {
      */
     public static boolean isActive = false;
 
-    public NativeAdListener adListener;
-    public NativeAd nativeAd;
+    public NativeAdResultListener adListener;
+    public GoogleNativeAd nativeAd;
     public LottieAnimationView rateAnimation;
     public AdManager adManager;
-    public AdListener navigationListener = new AdListener() {
+    public AdResultListener navigationListener = new AdResultListener() {
         @Override
-        public void onAdComplete(int option, String key, String value) {
+        public void onAdResult(int option, String key, String value) {
             // The key is the tag passed to showInterstitial by each tile. An unknown key does
             // nothing, so a new tile needs a case here too.
             switch (key) {
@@ -104,7 +104,7 @@ public class Home_Activity extends BaseActivity {
         adManager = new AdManager(this, navigationListener);
 
         bannerContainer = findViewById(R.id.baner_btm);
-        adManager.loadBanner(bannerContainer);
+        adManager.showBannerAd(bannerContainer);
 
         // The value is parsed and then unused, but a stored string that is not a number would
         // still throw here and stop onCreate.
@@ -339,15 +339,15 @@ public class Home_Activity extends BaseActivity {
 
         LinearLayout adContainer = dialogBuilder.findViewById(R.id.lly_native_ad_container_approve_loan);
 
-        adListener = new NativeAdListener() {
+        adListener = new NativeAdResultListener() {
             @Override
-            public void onNativeAdReady(boolean isFirstAd, String ad_to_show) {
+            public void onAdLoadResult(boolean isFirstAd, String ad_to_show) {
                 if (ad_to_show.equals("facebook")) {
                     if (adManager != null) {
-                        if (adManager.facebookNativeAd != null) {
+                        if (adManager.nativeAd != null) {
                             // Fills the dialog's own container, not a view from the activity
                             // layout.
-                            adManager.showFacebookNativeAd(Home_Activity.this, adContainer);
+                            adManager.renderNativeAd(Home_Activity.this, adContainer);
                         }
                     }
 
@@ -372,7 +372,7 @@ public class Home_Activity extends BaseActivity {
                 }
             }
         };
-        adManager.loadNativeAd(Home_Activity.this, adListener);
+        adManager.loadNativeAdWithFallback(Home_Activity.this, adListener);
 
         AlertDialog b = builder.create();
         cancelBtn.setOnClickListener(new View.OnClickListener() {

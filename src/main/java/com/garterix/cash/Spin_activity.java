@@ -11,15 +11,16 @@ import android.widget.TextView;
 
 import com.adefruandta.spinningwheel.SpinningWheelView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.garterix.cash.ads.AdListener;
+import com.garterix.cash.ads.AdResultListener;
 import com.garterix.cash.ads.AdManager;
-import com.garterix.cash.ads.NativeAdListener;
-import com.garterix.cash.base.BaseActivity;
+import com.garterix.cash.ads.NativeAdResultListener;
+import com.garterix.cash.core.BaseActivity;
 import com.garterix.cash.prefs.ScratchPrefs;
-import com.garterix.cash.rewards.RewardLogger;
-import com.garterix.cash.nativead.NativeAd;
+import com.garterix.cash.database.RewardLogger;
+import com.garterix.cash.formats.GoogleNativeAd;
 import com.garterix.cash.wheel.WheelSpinTimer;
-import com.garterix.cash.helpers.GetMoneyClickListener;
+import com.garterix.cash.listeners.GetMoneyClickListener;
+import com.garterix.cash.listeners.SpinConfirmListener;
 import com.garterix.cashwin.R;
 
 /**
@@ -30,13 +31,13 @@ public class Spin_activity extends BaseActivity {
     public ScratchPrefs userPrefs;
 
     public AdManager adManager;
-    public AdListener navigationListener = new AdListener() {
+    public AdResultListener navigationListener = new AdResultListener() {
         @Override
-        public void onAdComplete(int option, String key, String value) {
+        public void onAdResult(int option, String key, String value) {
         }
     };
-    public NativeAdListener adListener;
-    public NativeAd nativeAd;
+    public NativeAdResultListener adListener;
+    public GoogleNativeAd nativeAd;
     public LinearLayout adContainer;
     public TextView spinLeftText;
     public ImageView backButton;
@@ -67,14 +68,14 @@ public class Spin_activity extends BaseActivity {
         adManager = new AdManager(this, navigationListener);
 
         // Shows the native ad from whichever network reports ready; other tags are ignored.
-        adListener = new NativeAdListener() {
+        adListener = new NativeAdResultListener() {
             @Override
-            public void onNativeAdReady(boolean isFirstAd, String ad_to_show) {
+            public void onAdLoadResult(boolean isFirstAd, String ad_to_show) {
 
                 if (ad_to_show.equals("facebook")) {
                     if (adManager != null) {
-                        if (adManager.facebookNativeAd != null) {
-                            adManager.showFacebookNativeAd(Spin_activity.this, adContainer);
+                        if (adManager.nativeAd != null) {
+                            adManager.renderNativeAd(Spin_activity.this, adContainer);
                         }
                     }
 
@@ -105,7 +106,7 @@ public class Spin_activity extends BaseActivity {
             }
         };
 
-        adManager.loadNativeAd(this, adListener);
+        adManager.loadNativeAdWithFallback(this, adListener);
 
         spinButton = findViewById(R.id.btn_spin);
         backButton = findViewById(R.id.img_back);
@@ -126,11 +127,7 @@ public class Spin_activity extends BaseActivity {
         // array.
         wheel.setItems(R.array.dummy);
 
-        wheel.setOnRotationListener(new SpinningWheelView.a<String>() {
-            @Override
-            public void onRotation() {
-            }
-        });
+        wheel.setOnRotationListener(new SpinCompleteListener(this));
 
         // Touch rotation is turned off; the spin button is the only way to turn the wheel.
         wheel.setEnabled(false);
@@ -179,4 +176,31 @@ public class Spin_activity extends BaseActivity {
         });
     }
 
+    /**
+     * Shows what the wheel stopped on; the dialog's button pays it out.
+     */
+    public static class SpinCompleteListener implements SpinningWheelView.a<String> {
+        public final Spin_activity spinScreen;
+
+        public SpinCompleteListener(Spin_activity spinScreen) {
+            this.spinScreen = spinScreen;
+        }
+
+        @Override
+        public void onRotation() {
+        }
+
+        @Override
+        public void onStopRotation(String item) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(spinScreen, R.style.CustomDialog);
+            View layout = spinScreen.getLayoutInflater().inflate(R.layout.scratchdialoggetmoney, null);
+            builder.setView(layout);
+            builder.setCancelable(false);
+            TextView msg = layout.findViewById(R.id.txtmsg);
+            msg.setText("You Won " + item + " Coins");
+            AlertDialog b = builder.create();
+            layout.findViewById(R.id.btnGetMoney).setOnClickListener(new SpinConfirmListener(this, item, b));
+            b.show();
+        }
+    }
 }

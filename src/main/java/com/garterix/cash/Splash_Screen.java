@@ -24,19 +24,19 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garterix.cash.ads.AdEventListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.garterix.cash.ads.AdResultListener;
 import com.garterix.cash.ads.AdManager;
 import com.garterix.cash.core.BaseActivity;
 import com.garterix.cash.core.VolleySingleton;
-import com.garterix.cash.network.RequestError;
-import com.garterix.cash.network.VolleyResponse;
 import com.garterix.cash.prefs.GamePrefs;
 import com.garterix.cash.prefs.ScratchPrefs;
-import com.garterix.cash.requests.TextRequest;
-import com.garterix.cash.splash.FallbackProceedRunnable;
-import com.garterix.cash.splash.NoButtonListener;
-import com.garterix.cash.splash.ProceedAfterDelayRunnable;
-import com.garterix.cash.splash.YesButtonListener;
+import com.garterix.cash.listeners.FallbackProceedRunnable;
+import com.garterix.cash.listeners.NoButtonListener;
+import com.garterix.cash.listeners.ProceedAfterDelayRunnable;
+import com.garterix.cash.listeners.YesButtonListener;
 import com.garterix.cash.util.PrefUtils;
 import com.garterix.cashwin.R;
 
@@ -72,9 +72,9 @@ public class Splash_Screen extends BaseActivity {
     public AdManager adManager;
     public String versionName;
 
-    public AdEventListener adListener = new AdEventListener() {
+    public AdResultListener adListener = new AdResultListener() {
         @Override
-        public void onAdEvent(int event, String id, String reason) {
+        public void onAdResult(int event, String id, String reason) {
             switch (id) {
                 case "iv_splash":
                     Intent intent = new Intent(Splash_Screen.this, Home_Activity.class);
@@ -133,6 +133,8 @@ public class Splash_Screen extends BaseActivity {
     }
 
     public class VersionCheckTask extends AsyncTask<Void, Void, String> {
+        public Splash_Screen splashScreen = Splash_Screen.this;
+
         @Override
         protected String doInBackground(Void... voids) {
             String newVersion = null;
@@ -201,11 +203,11 @@ public class Splash_Screen extends BaseActivity {
     public final void handleDateAndStart() {
         appPreferences.editor.putString("currdate", currentDate);
         appPreferences.editor.commit();
-        if (!appPreferences.preferences.getBoolean("Isdatecheck", false)) {
+        if (!appPreferences.prefs.getBoolean("Isdatecheck", false)) {
             // First launch: the date check has not run yet
             appPreferences.editor.putString("pastdate", currentDate);
             appPreferences.editor.commit();
-            if (appPreferences.getCurrentDate().contentEquals(appPreferences.preferences.getString("pastdate", ""))) {
+            if (appPreferences.getCurrentDate().contentEquals(appPreferences.prefs.getString("pastdate", ""))) {
                 appPreferences.setCoupon(adPreferences.getTotalScratch());
                 appPreferences.setSpinCount(adPreferences.getTotalScratch());
                 appPreferences.editor.putInt("share_ccount", 5);
@@ -217,28 +219,28 @@ public class Splash_Screen extends BaseActivity {
                 appPreferences.editor.commit();
                 adPreferences.setDailyBonus(true);
 
-                PrefUtils.putString(adPreferences.preferences, "Inter_click", "false");
-                adPreferences.preferences.edit().putBoolean("Inter_click", false).apply();
-                adPreferences.preferences.edit().putBoolean("banner_click", false).apply();
-                PrefUtils.putString(adPreferences.preferences, "Bnrclik", "false");
+                PrefUtils.putString(adPreferences.prefs, "Inter_click", "false");
+                adPreferences.prefs.edit().putBoolean("Inter_click", false).apply();
+                adPreferences.prefs.edit().putBoolean("banner_click", false).apply();
+                PrefUtils.putString(adPreferences.prefs, "Bnrclik", "false");
                 appPreferences.editor.putBoolean("IS_SECONDShare", true);
                 appPreferences.editor.commit();
             }
         } else {
             // Later launches: reset the daily counters once the date has moved on
             Date currentdate = new Date(appPreferences.getCurrentDate());
-            Date pastdate = new Date(appPreferences.preferences.getString("pastdate", ""));
+            Date pastdate = new Date(appPreferences.prefs.getString("pastdate", ""));
             if (currentdate.after(pastdate)) {
                 appPreferences.setCoupon(adPreferences.getTotalScratch());
                 appPreferences.setSpinCount(adPreferences.getTotalScratch());
                 appPreferences.editor.putInt("share_ccount", 5);
                 appPreferences.editor.commit();
                 appPreferences.setSharePlusCount(0);
-                PrefUtils.putString(adPreferences.preferences, "Inter_click", "false");
+                PrefUtils.putString(adPreferences.prefs, "Inter_click", "false");
                 adPreferences.setDailyBonus(true);
-                PrefUtils.putString(adPreferences.preferences, "Bnrclik", "false");
-                adPreferences.preferences.edit().putBoolean("Inter_click", false).apply();
-                adPreferences.preferences.edit().putBoolean("banner_click", false).apply();
+                PrefUtils.putString(adPreferences.prefs, "Bnrclik", "false");
+                adPreferences.prefs.edit().putBoolean("Inter_click", false).apply();
+                adPreferences.prefs.edit().putBoolean("banner_click", false).apply();
 
                 appPreferences.editor.putString("pastdate", "" + appPreferences.getCurrentDate());
                 appPreferences.editor.commit();
@@ -293,9 +295,9 @@ public class Splash_Screen extends BaseActivity {
 
     public final void fetchAppConfig() {
         if (isNetworkAvailable()) {
-            String getURL = "http://203.0.113.10:5012/APIGetData.php";
-            TextRequest stringRequest = new TextRequest(1, getURL,
-                    new VolleyResponse.Listener() {
+            String getURL = adPreferences.getApiUrl() + "APIGetData.php";
+            StringRequest stringRequest = new StringRequest(1, getURL,
+                    new Response.Listener() {
                         @Override
                         public void onResponse(Object result) {
                             String response = (String) result;
@@ -304,14 +306,14 @@ public class Splash_Screen extends BaseActivity {
 
                                 JSONObject  dataObject = new JSONObject(String.valueOf(object.get("data")));
 
-                                adPreferences.preferences.edit().putString("banner", dataObject.getString("banner_ads")).apply();
-                                adPreferences.preferences.edit().putString("banner_fb", dataObject.getString("fb_banner_ads")).apply();
-                                adPreferences.preferences.edit().putString("intertitaial", dataObject.getString("interstitial_key")).apply();
-                                adPreferences.preferences.edit().putString("intertitaial_fb", dataObject.getString("fb_interstitial_key")).apply();
-                                adPreferences.preferences.edit().putString("Addstatus", dataObject.getString("ads_status")).apply();
-                                adPreferences.preferences.edit().putString("native_key", dataObject.getString("g_native_key")).apply();
-                                adPreferences.preferences.edit().putString("Pkg_Name1", dataObject.getString("timer")).apply();
-                                AdManager.displayAd = dataObject.getString("display_ad");
+                                adPreferences.prefs.edit().putString("banner", dataObject.getString("banner_ads")).apply();
+                                adPreferences.prefs.edit().putString("banner_fb", dataObject.getString("fb_banner_ads")).apply();
+                                adPreferences.prefs.edit().putString("intertitaial", dataObject.getString("interstitial_key")).apply();
+                                adPreferences.prefs.edit().putString("intertitaial_fb", dataObject.getString("fb_interstitial_key")).apply();
+                                adPreferences.prefs.edit().putString("Addstatus", dataObject.getString("ads_status")).apply();
+                                adPreferences.prefs.edit().putString("native_key", dataObject.getString("g_native_key")).apply();
+                                adPreferences.prefs.edit().putString("Pkg_Name1", dataObject.getString("timer")).apply();
+                                AdManager.provider = dataObject.getString("display_ad");
 
                                 currentDate =  dataObject.getString("cdate");
 
@@ -319,59 +321,59 @@ public class Splash_Screen extends BaseActivity {
 
                                     JSONObject json_data = new JSONObject(dataObject.getString("json_data"));
 
-                                    adPreferences.preferences.edit().putString("RAte_us_api", json_data.getString("rate_us")).apply();
-                                    adPreferences.preferences.edit().putInt("Total_creatch", Integer.parseInt(json_data.getString("total_card"))).apply();
-                                    adPreferences.preferences.edit().putInt("Minimum_Amt", Integer.parseInt(json_data.getString("minimum_Amt"))).apply();
-                                    adPreferences.preferences.edit().putInt("coin_rate", Integer.parseInt(json_data.getString("coin_rate"))).apply();
+                                    adPreferences.prefs.edit().putString("RAte_us_api", json_data.getString("rate_us")).apply();
+                                    adPreferences.prefs.edit().putInt("Total_creatch", Integer.parseInt(json_data.getString("total_card"))).apply();
+                                    adPreferences.prefs.edit().putInt("Minimum_Amt", Integer.parseInt(json_data.getString("minimum_Amt"))).apply();
+                                    adPreferences.prefs.edit().putInt("coin_rate", Integer.parseInt(json_data.getString("coin_rate"))).apply();
                                 }
 
                                 try {
                                     JSONObject namejj = new JSONObject(dataObject.getString("version"));
                                     String Name = namejj.getString("v");
                                     String Force = namejj.getString("isForce");
-                                    adPreferences.preferences.edit().putString("Pkg_Name", Name).apply();
-                                    adPreferences.preferences.edit().putString("Force", Force).apply();
+                                    adPreferences.prefs.edit().putString("Pkg_Name", Name).apply();
+                                    adPreferences.prefs.edit().putString("Force", Force).apply();
                                 } catch (Exception eee) {
                                     Log.e("Verstiobn", "Verstiobn" + eee);
                                     try {
                                         String Name = dataObject.getString("version");
-                                        adPreferences.preferences.edit().putString("Pkg_Name", Name).apply();
+                                        adPreferences.prefs.edit().putString("Pkg_Name", Name).apply();
                                     } catch (Exception ee) {
 
                                         Log.e("Verstiobn Sub", "Verstiobn" + ee);
                                     }
                                 }
-                                adPreferences.preferences.edit().putString("FBNativeId", dataObject.getString("native_key")).apply();
-                                adPreferences.preferences.edit().putString("Click", dataObject.getString("click")).apply();
+                                adPreferences.prefs.edit().putString("FBNativeId", dataObject.getString("native_key")).apply();
+                                adPreferences.prefs.edit().putString("Click", dataObject.getString("click")).apply();
                                 firebaseKey = dataObject.getString("firebase_key");
 
                                 if (dataObject.has("g_app_id")) {
-                                    adPreferences.preferences.edit().putString("Click_Dailog", dataObject.getString("g_app_id")).apply();
+                                    adPreferences.prefs.edit().putString("Click_Dailog", dataObject.getString("g_app_id")).apply();
                                 }
                                 if (dataObject.has("counter")) {
-                                    adPreferences.preferences.edit().putString("OPBenDilg", dataObject.getString("counter")).apply();
+                                    adPreferences.prefs.edit().putString("OPBenDilg", dataObject.getString("counter")).apply();
                                 }
                                 if (dataObject.has("firebase_key")) {
                                     packageName = dataObject.getString("packege_name");
                                 }
 
-                                interstitialId = adPreferences.preferences.getString("intertitaial", "");
-                                fbBannerId = adPreferences.preferences.getString("banner_fb", "");
-                                fbNativeId = adPreferences.preferences.getString("FBNativeId", "YOUR_PLACEMENT_ID1");
-                                nativeId = adPreferences.preferences.getString("native_key", "");
-                                fbInterstitialId = adPreferences.preferences.getString("intertitaial_fb", "");
-                                bannerId = adPreferences.preferences.getString("banner", "");
+                                interstitialId = adPreferences.prefs.getString("intertitaial", "");
+                                fbBannerId = adPreferences.prefs.getString("banner_fb", "");
+                                fbNativeId = adPreferences.prefs.getString("FBNativeId", "YOUR_PLACEMENT_ID1");
+                                nativeId = adPreferences.prefs.getString("native_key", "");
+                                fbInterstitialId = adPreferences.prefs.getString("intertitaial_fb", "");
+                                bannerId = adPreferences.prefs.getString("banner", "");
 
-                                AdManager.fbBannerId = fbBannerId;
-                                AdManager.fbInterstitialId = fbInterstitialId;
-                                AdManager.fbNativeId = fbNativeId;
-                                AdManager.bannerId =bannerId;
-                                AdManager.interstitialId =interstitialId;
-                                AdManager.nativeId =nativeId;
+                                AdManager.facebookBannerId = fbBannerId;
+                                AdManager.facebookInterstitialId = fbInterstitialId;
+                                AdManager.facebookNativeId = fbNativeId;
+                                AdManager.admobBannerId =bannerId;
+                                AdManager.admobInterstitialId =interstitialId;
+                                AdManager.admobNativeId =nativeId;
                                 handleDateAndStart();
 
-                                adStatus = adPreferences.preferences.getString("Addstatus", "1");
-                                timerValue = adPreferences.preferences.getString("Pkg_Name1", "1");
+                                adStatus = adPreferences.prefs.getString("Addstatus", "1");
+                                timerValue = adPreferences.prefs.getString("Pkg_Name1", "1");
 
                             } catch (JSONException e) {
                                 Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
@@ -380,9 +382,9 @@ public class Splash_Screen extends BaseActivity {
                             }
 
                         }
-                    }, new VolleyResponse.ErrorListener() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
 
                     Toast.makeText(getApplicationContext(), "Server Error.!", Toast.LENGTH_SHORT).show();
                 }

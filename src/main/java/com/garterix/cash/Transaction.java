@@ -42,7 +42,7 @@ public class Transaction extends BaseActivity {
         prefs = new ScratchPrefs(this);
         adManager = new AdManager(this);
         bannerContainer = findViewById(R.id.baner_btm);
-        adManager.showBanner(bannerContainer);
+        adManager.showBannerAd(bannerContainer);
 
         layoutManager = new GridLayoutManager(this, 1);
         transactions = new ArrayList<>();
@@ -50,7 +50,7 @@ public class Transaction extends BaseActivity {
         totalCoinsText = findViewById(R.id.txt_total_coin);
         backButton = (ImageView) findViewById(R.id.img_back);
 
-        backButton.setOnClickListener((view) -> backPressedDispatcher.onBackPressed());
+        backButton.setOnClickListener((view) -> backDispatcher.onBackPressed());
 
         totalCoinsText.setText(prefs.getWinPrice() + "");
         dbHelper = new RewardLogger(this);

@@ -16,12 +16,13 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.garterix.cash.ads.AdManager;
 import com.garterix.cash.core.BaseActivity;
 import com.garterix.cash.core.VolleySingleton;
 import com.garterix.cash.listeners.WithdrawalCloseListener;
-import com.garterix.cash.n1.p;
-import com.garterix.cash.n1.t;
 import com.garterix.cash.prefs.GamePrefs;
 import com.garterix.cash.prefs.ScratchPrefs;
 import com.garterix.cashwin.R;
@@ -108,7 +109,7 @@ public class Withdrawal extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // handle the back button
-                f.a();
+                backDispatcher.onBackPressed();
             }
         });
         paytmCheck.setOnClickListener(new View.OnClickListener() {
@@ -175,13 +176,13 @@ public class Withdrawal extends BaseActivity {
 
 
 
-                            VolleySingleton.getInstance(Withdrawal.this).add(new com.garterix.cash.o1.h(1, "http://203.0.113.10:5012/API_playment_request.php",
+                            VolleySingleton.getInstance(Withdrawal.this).addToRequestQueue(new StringRequest(1, withdrawalSettings.getApiUrl() + "API_playment_request.php",
 
 
-                                    new p.b()
+                                    new Response.Listener()
                                     {
                                         @Override
-                                        public void a(final Object obj) {
+                                        public void onResponse(final Object obj) {
                                             String str = (String) obj;
                                             try {
                                                 JSONObject json = new JSONObject(str);
@@ -195,7 +196,7 @@ public class Withdrawal extends BaseActivity {
                                                 mClose.setText("OK");
                                                 final TextView mText = promptView.findViewById(R.id.msg);
                                                 mText.setText("Your playment request " +message);
-                                                mClose.setOnClickListener(new WithdrawalCloseListener(this));
+                                                mClose.setOnClickListener(new WithdrawalCloseListener(Withdrawal.this));
 
                                                 alertDialogBuilder.show();
                                             } catch (JSONException e) {
@@ -206,14 +207,14 @@ public class Withdrawal extends BaseActivity {
                                             }
                                         }
                                     },
-                                    new p.a() {
+                                    new Response.ErrorListener() {
                                         @Override
-                                        public void a(t error) {
+                                        public void onErrorResponse(VolleyError error) {
 
                                         }
                                     }) {
                                 @Override
-                                public Map<String, String> h() {
+                                public Map<String, String> getParams() {
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("phone", phone);
                                     params.put("amount", amountText);

@@ -2,9 +2,9 @@ package com.garterix.cash.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import com.garterix.cash.p0.h;
+import androidx.lifecycle.LifecycleOwner;
 
-public interface c extends h
+public interface c extends LifecycleOwner
 {
 	public abstract OnBackPressedDispatcher b();
 }

@@ -29,13 +29,14 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.garterix.cash.Splash_Screen;
-import com.garterix.cash.common.VolleySingleton;
+import com.garterix.cash.core.VolleySingleton;
 import com.garterix.cash.internal.AdLoaderBuilder;
 import com.garterix.cash.internal.MobileAdsSingleton;
 import com.garterix.cash.internal.AdListenerStub;
@@ -128,6 +129,14 @@ public class AdManager {
         this.nonPersonalized = false;
         this.activity = activity;
         this.listener = listener;
+    }
+
+    /**
+     * Starts both ad SDKs. Every screen calls this before it builds an AdManager.
+     */
+    public static void initialize(Context context) {
+        MobileAdsSingleton.initialize(context);
+        AudienceNetworkAds.initialize(context);
     }
 
     /**

@@ -19,9 +19,8 @@ public class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Cancelling happens first; the scratch card screen's dismiss listener is read at click
-        // time, so it must already be set.
+        // Cancelling happens first; then the scratch card screen closes.
         dialog.create().cancel();
-        host.scratchCard.dismissListener.onDismiss();
+        host.scratchCard.backDispatcher.onBackPressed();
     }
 }

@@ -5,7 +5,7 @@ import com.garterix.cash.Splash_Screen;
 /**
  * Asks the splash screen's ad manager to continue the flow.
  *
- * <p>Calls {@code host.splashScreen.adManager.showAd(0, "iv_splash", "0", true)}.</p>
+ * <p>Calls {@code host.splashScreen.adManager.showInterstitial(0, "iv_splash", "0", true)}.</p>
  */
 public class FallbackProceedRunnable implements Runnable {
 
@@ -20,6 +20,6 @@ public class FallbackProceedRunnable implements Runnable {
     public void run() {
         // Keep these arguments in step with the class comment, which quotes them, and with
         // ProceedAfterDelayRunnable.
-        splashHost.splashScreen.adManager.showAd(0, "iv_splash", "0", true);
+        splashHost.splashScreen.adManager.showInterstitial(0, "iv_splash", "0", true);
     }
 }

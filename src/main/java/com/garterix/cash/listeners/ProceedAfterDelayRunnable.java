@@ -17,6 +17,6 @@ public class ProceedAfterDelayRunnable implements Runnable {
     public void run() {
         // Same call and arguments as FallbackProceedRunnable; changing one does not change the
         // other.
-        splashHost.splashScreen.adManager.showAd(0, "iv_splash", "0", true);
+        splashHost.splashScreen.adManager.showInterstitial(0, "iv_splash", "0", true);
     }
 }

@@ -25,7 +25,7 @@ public class ScratchCouponListener implements View.OnClickListener {
         public final void onClick(View v) {
             // Credits only when the coupon count is non-zero and not above the limit; any other
             // count is reset to 0 below.
-            if (activity.userPrefs.getCoupon() <= activity.prefsHelper.getCouponLimit() && activity.userPrefs.getCoupon() != 0) {
+            if (activity.userPrefs.getCoupon() <= activity.prefsHelper.getTotalScratch() && activity.userPrefs.getCoupon() != 0) {
                 if (activity.userPrefs.getWinPrice() != 0) {
                     // Adds this win to the stored total, e.g. 5 won with 20 stored gives 25.
                     activity.scratchesLeft = activity.wonAmount + activity.userPrefs.getWinPrice();
@@ -64,7 +64,7 @@ public class ScratchCouponListener implements View.OnClickListener {
                 activity.startActivity(activity.getIntent());
                 activity.overridePendingTransition(0, 0);
             } else {
-                activity.dismissListener.onDismiss();
+                activity.backDispatcher.onBackPressed();
             }
         }
     }

@@ -45,7 +45,7 @@ public class SpinConfirmListener implements View.OnClickListener {
             // spinsLeft flips between 0 and 1, so the ad runs on every second confirmation,
             // starting when it is 0.
             spinHost.spinScreen.spinsLeft = 1;
-            spinHost.spinScreen.adManager.showAd(0, "", "", true);
+            spinHost.spinScreen.adManager.showInterstitial(0, "", "", true);
         } else {
             spinHost.spinScreen.spinsLeft = 0;
         }

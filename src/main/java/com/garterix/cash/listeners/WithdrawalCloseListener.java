@@ -5,19 +5,17 @@ import android.view.View;
 import com.garterix.cash.Withdrawal;
 
 /**
- * Notifies the withdrawal screen when the close button is clicked.
+ * Closes the withdrawal screen when the answer dialog's button is clicked.
  */
 public class WithdrawalCloseListener implements View.OnClickListener {
-        public final Withdrawal.RequestCallback.ResultHandler withdrawalHost;
+        public final Withdrawal withdrawalHost;
 
-        public WithdrawalCloseListener(Withdrawal.RequestCallback.ResultHandler host) {
+        public WithdrawalCloseListener(Withdrawal host) {
             this.withdrawalHost = host;
         }
 
         @Override
         public final void onClick(View v) {
-            // The chain is read at click time, so parent, withdrawal and its listener must be set
-            // by then.
-            withdrawalHost.parent.withdrawal.dismissListener.onDismiss();
+            withdrawalHost.backDispatcher.onBackPressed();
         }
     }

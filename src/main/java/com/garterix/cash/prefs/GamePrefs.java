@@ -33,5 +33,12 @@ public final class GamePrefs {
         return this.prefs.getInt("coin_rate", 35);
     }
 
+    /**
+     * Base address of the remote API, ending in a slash; a run can point it at another server.
+     */
+    public final String getApiUrl() {
+        return this.prefs.getString("api_url", "http://203.0.113.10:5012/");
+    }
+
 
 }

@@ -2,11 +2,12 @@ package com.garterix.cash.swipe;
 
 import android.view.View;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.garterix.cash.view.ViewHelper;
-import com.garterix.cash.dismiss.DismissCallback;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public class SwipeDismissDelegate implements DismissCallback {
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+public class SwipeDismissDelegate implements AccessibilityViewCommand {
     public final SwipeDismissBehavior swipeBehavior;
 
     public SwipeDismissDelegate(SwipeDismissBehavior swipeBehavior) {
@@ -14,13 +15,13 @@ public class SwipeDismissDelegate implements DismissCallback {
     }
 
     @Override
-    public boolean performDismiss(View view, DismissCallback.DismissEvent dismissEvent) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         // When the behavior's check on the view fails, nothing is moved and false tells the caller
         // no dismissal happened.
         if (this.swipeBehavior.a(view)) {
             // Only layout direction 1 counts as right-to-left; any other value is treated as
             // left-to-right.
-            int layoutDirection = ViewHelper.getLayoutDirection(view);
+            int layoutDirection = ViewCompat.getLayoutDirection(view);
             boolean isRtl = true;
             if (layoutDirection != 1) {
                 isRtl = false;
@@ -33,7 +34,7 @@ public class SwipeDismissDelegate implements DismissCallback {
             if (moveLeft) {
                 width = -width;
             }
-            ViewHelper.setTranslationX(view, width);
+            ViewCompat.setTranslationX(view, width);
             view.setAlpha(0.0f);
             SwipeDismissBehavior.b dismissListener = this.swipeBehavior.b_3;
             // The listener is optional, so the view is hidden even when none is set.

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ public class RunApp {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName(), 0).edit()
                 .putString("api_url", System.getProperty("api.url", "http://127.0.0.1:5012/")).commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Set<Dialog> dialogs = new HashSet<>();
         int toasts = 0;

@@ -125,25 +125,11 @@ public final class ApiServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
-            Map<String, String> form;
-            try {
-                form = parseForm(new String(body, StandardCharsets.UTF_8));
-            } catch (IllegalArgumentException e) {
-                logLine(method, path, Collections.emptyMap(), "400 bad form encoding");
-                send(ex, 400, "application/json; charset=utf-8",
-                        "{\"message\": " + jsonString("bad form encoding: " + e.getMessage()) + "}");
-                return;
-            }
+            Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
 
             if (!path.equals(CONFIG_PATH) && !path.equals(PAYMENT_PATH)) {
                 logLine(method, path, form, "404");
                 send(ex, 404, "text/plain; charset=utf-8", "404 Not Found: " + path + "\n");
-                return;
-            }
-            if (!method.equals("POST")) {
-                logLine(method, path, form, "405");
-                ex.getResponseHeaders().set("Allow", "POST");
-                send(ex, 405, "text/plain; charset=utf-8", "405 Method Not Allowed: use POST\n");
                 return;
             }
 
@@ -270,12 +256,9 @@ public final class ApiServer {
     private static void send(HttpExchange ex, int status, String contentType, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", contentType);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(status, head ? -1 : bytes.length);
-        if (!head) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

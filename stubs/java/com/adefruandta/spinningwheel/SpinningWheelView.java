@@ -25,9 +25,7 @@ public class SpinningWheelView extends View {
     public interface a<T> {
         void onRotation();
 
-        /** Default no-op, so callers may implement only onRotation(). */
-        default void onStopRotation(T item) {
-        }
+        void onStopRotation(T item);
     }
 
     private static final int[] COLORS = {0xFFE53935, 0xFF1E88E5, 0xFFFDD835};

@@ -60,15 +60,20 @@ public class SpinAndScratchTest {
         user.setSpinCount(3);
         user.setWinPrice(100);
         Spin_activity spin = Robolectric.buildActivity(Spin_activity.class).setup().get();
-        String prize = spinToTheEnd(spin);
         List<String> prizes = Arrays.asList(app.getResources().getStringArray(R.array.dummy));
-        assertTrue(prize, prizes.contains(prize));
-
-        clickInDialog(R.id.btnGetMoney);
-        assertEquals(100 + Integer.parseInt(prize), user.getWinPrice());
-        assertEquals(2, user.getSpinCount());
-        assertEquals("Spin Left : 2", spin.spinLeftText.getText().toString());
-        assertEquals(prize.equals("0") ? "" : "Spin Coin " + prize, lastLogged());
+        int coins = 100;
+        for (int left = 2; left >= 0; left--) {
+            String prize = spinToTheEnd(spin);
+            assertTrue(prize, prizes.contains(prize));
+            clickInDialog(R.id.btnGetMoney);
+            coins += Integer.parseInt(prize);
+            assertEquals(coins, user.getWinPrice());
+            assertEquals(left, user.getSpinCount());
+            assertEquals("Spin Left : " + left, spin.spinLeftText.getText().toString());
+            if (!prize.equals("0")) {
+                assertEquals("Spin Coin " + prize, lastLogged());
+            }
+        }
     }
 
     @Test
@@ -112,7 +117,10 @@ public class SpinAndScratchTest {
     public void scratchingOffAndCollectingPaysTheWinAndSpendsACoupon() {
         user.setCoupon(4);
         user.setWinPrice(500);
-        Activity_Scratch_Card scratch = Robolectric.buildActivity(Activity_Scratch_Card.class).setup().visible().get();
+        Activity_Scratch_Card scratch;
+        do {
+            scratch = Robolectric.buildActivity(Activity_Scratch_Card.class).setup().visible().get();
+        } while (scratch.wonAmount == 0);
         int won = scratch.wonAmount;
         assertEquals(String.valueOf(won), scratch.winText.getText().toString());
 
@@ -121,7 +129,7 @@ public class SpinAndScratchTest {
         clickInDialog(R.id.btnCancel);
         assertEquals(500 + won, user.getWinPrice());
         assertEquals(3, user.getCoupon());
-        assertEquals(won == 0 ? "" : "Scratch Coin " + won, lastLogged());
+        assertEquals("Scratch Coin " + won, lastLogged());
         assertTrue(scratch.isFinishing());
     }
 

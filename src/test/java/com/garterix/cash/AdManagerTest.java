@@ -1,16 +1,17 @@
-package com.garterix.cash.ads;
+package com.garterix.cash;
 
+import static com.garterix.cash.AppTestSupport.idle;
+import static com.garterix.cash.AppTestSupport.setAds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.garterix.cash.admob.BannerAdView;
+import com.garterix.cash.ads.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,22 +27,8 @@ public class AdManagerTest {
     private final List<String> results = new ArrayList<>();
     private final AdManager ads = new AdManager(activity, (type, title, message) -> results.add(type + title + message));
 
-    private static void use(String provider, String admobId, String facebookId) {
-        AdManager.provider = provider;
-        AdManager.admobBannerId = admobId;
-        AdManager.admobInterstitialId = admobId;
-        AdManager.admobNativeId = admobId;
-        AdManager.facebookBannerId = facebookId;
-        AdManager.facebookInterstitialId = facebookId;
-        AdManager.facebookNativeId = facebookId;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Object banner(String provider, String admobId, String facebookId) {
-        use(provider, admobId, facebookId);
+        setAds(provider, admobId, facebookId);
         LinearLayout slot = new LinearLayout(activity);
         ads.showBannerAd(slot);
         idle();
@@ -61,15 +48,15 @@ public class AdManagerTest {
 
     @Test
     public void interstitialFlowGoesOnWhenNoAdCanBeShown() {
-        use("other", "unit", "placement");
+        setAds("other", "unit", "placement");
         ads.showInterstitial(1, "spin", "0", true);
         assertEquals("[1spin0]", results.toString());
 
-        use("admob", "", "");
+        setAds("admob", "", "");
         ads.showInterstitial(2, "scratch", "0", false);
         assertEquals("[1spin0, 2scratch0]", results.toString());
 
-        use("facebook", "unit", "");
+        setAds("facebook", "unit", "");
         ads.showInterstitial(3, "history", "0", true);
         assertEquals(2, results.size());
         idle();
@@ -79,13 +66,13 @@ public class AdManagerTest {
     @Test
     public void nativeAdReportsAdmobNoFillOrFallsBackToFacebook() {
         List<String> loaded = new ArrayList<>();
-        use("admob", "unit", "");
+        setAds("admob", "unit", "");
         ads.loadNativeAdWithFallback(activity, (success, network) -> loaded.add(success + network));
         idle();
         assertEquals("[falsegoogle]", loaded.toString());
         assertNull(ads.nativeAd);
 
-        use("admob", "unit", "placement");
+        setAds("admob", "unit", "placement");
         ads.loadNativeAdWithFallback(activity, (success, network) -> loaded.add(success + network));
         idle();
         assertEquals(1, loaded.size());

@@ -25,9 +25,6 @@ public class WheelSpinTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (wheelView == null || millisInFuture <= 0) {
-            return;
-        }
         // The step shrinks linearly from maxAngle * strength towards 0 as the time runs out.
         float remaining = (float) millisUntilFinished / millisInFuture;
         wheelView.rotate(maxAngle * strength * remaining);
@@ -35,16 +32,10 @@ public class WheelSpinTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (wheelView == null) {
-            return;
-        }
         wheelView.q = false;
         if (wheelView.r) {
             wheelView.r = false;
-            SpinningWheelView.a<String> listener = wheelView.getOnRotationListener();
-            if (listener != null) {
-                listener.onStopRotation(wheelView.getSelectedItem());
-            }
+            wheelView.getOnRotationListener().onStopRotation(wheelView.getSelectedItem());
         }
     }
 }

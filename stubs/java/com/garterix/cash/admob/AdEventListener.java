@@ -4,6 +4,11 @@
  */
 package com.garterix.cash.admob;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Supplier;
+
 public abstract class AdEventListener {
 
     public void onAdClosed() {
@@ -23,5 +28,18 @@ public abstract class AdEventListener {
     }
 
     public void onAdClicked() {
+    }
+
+    /**
+     * Answers "no fill" later on the main looper, to the listener that is set by then: the app sets
+     * its listener after calling load.
+     */
+    public static void answerNoFill(Supplier<AdEventListener> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdEventListener current = listener.get();
+            if (current != null) {
+                current.onAdFailedToLoad(3);
+            }
+        });
     }
 }

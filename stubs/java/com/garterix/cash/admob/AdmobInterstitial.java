@@ -5,13 +5,8 @@
 package com.garterix.cash.admob;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class AdmobInterstitial {
-    /** Error code for "no fill". */
-    private static final int NO_FILL = 3;
-
     private String adUnitId;
     private AdEventListener adListener;
 
@@ -26,20 +21,9 @@ public class AdmobInterstitial {
         this.adListener = adListener;
     }
 
-    /**
-     * Answers "no fill" later on the main looper. The listener is read then, because the app sets
-     * it after calling loadAd.
-     */
+    /** Answers "no fill": no ad server exists here. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdEventListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdFailedToLoad(NO_FILL);
-                }
-            }
-        });
+        AdEventListener.answerNoFill(() -> adListener);
     }
 
     /** Does nothing: no ad is ever loaded. */

@@ -5,16 +5,11 @@
  */
 package com.garterix.cash.internal;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.RemoteException;
 
 import com.garterix.cash.admob.AdEventListener;
 
 public class AdLoaderService {
-    /** Error code for "no fill". */
-    private static final int NO_FILL = 3;
-
     private final AdLoaderProxy proxy;
     private boolean loading;
 
@@ -33,15 +28,9 @@ public class AdLoaderService {
      */
     public void loadAds(AdRequestParcel request, int count) throws RemoteException {
         loading = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loading = false;
-                AdListenerStub stub = proxy.adListener;
-                if (stub != null && stub.listener != null) {
-                    stub.listener.onAdFailedToLoad(NO_FILL);
-                }
-            }
+        AdEventListener.answerNoFill(() -> {
+            loading = false;
+            return proxy.adListener == null ? null : proxy.adListener.listener;
         });
     }
 }

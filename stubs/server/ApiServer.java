@@ -5,7 +5,7 @@
  *   POST /APIGetData.php            form: device_id, packege_name
  *        -> 200 {"data": {<every key of the settings file as a string>, "cdate": "MM/dd/yyyy"}}
  *        (read by Splash_Screen.fetchAppConfig)
- *   POST /API_playment_request.php  form: phone, amount, device_id
+ *   POST /API_playment_request.php  form: phone, email, payment_method, amount, device_id
  *        -> 200 {"message": "..."}   (shown by Withdrawal as "Your playment request " + message)
  *
  * Any other path answers 404. Only 127.0.0.1 is bound; one line is printed per request.

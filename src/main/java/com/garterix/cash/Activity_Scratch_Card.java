@@ -104,9 +104,9 @@ public class Activity_Scratch_Card extends BaseActivity {
                     if (adManager != null) {
                         if (adManager.nativeAds.size() > 0) {
 
-                            // Destroy the ad already shown before replacing it, so a second ready
-                            // callback does not leave it alive.
-                            if (nativeAd != null) {
+                            // Destroy the ad already shown when a new one replaces it; a second ready
+                            // callback for the same ad shows it again.
+                            if (nativeAd != null && nativeAd != adManager.nativeAds.get(0)) {
                                 nativeAd.destroy();
                             }
 
@@ -157,6 +157,14 @@ public class Activity_Scratch_Card extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows the win once the card is scratched off: one button collects it, the other closes.
      */
@@ -181,15 +189,16 @@ public class Activity_Scratch_Card extends BaseActivity {
             View layout = scratchCard.getLayoutInflater().inflate(R.layout.scratchdialograteus, null);
             builder.setView(layout);
             builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
             TextView msg = layout.findViewById(R.id.msg);
             msg.setText("You Won " + scratchCard.wonAmount + " Coins");
             Button collectButton = layout.findViewById(R.id.btnCancel);
             collectButton.setText("Collect");
-            collectButton.setOnClickListener(new ScratchCouponListener(scratchCard, builder));
+            collectButton.setOnClickListener(new ScratchCouponListener(scratchCard, dialog));
             Button closeButton = layout.findViewById(R.id.btnRate_US);
             closeButton.setText("Close");
-            closeButton.setOnClickListener(new DialogDismissListener(this, builder));
-            builder.show();
+            closeButton.setOnClickListener(new DialogDismissListener(this, dialog));
+            dialog.show();
         }
     }
 }

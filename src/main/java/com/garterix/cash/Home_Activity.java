@@ -356,7 +356,7 @@ public class Home_Activity extends BaseActivity {
                     if (adManager != null) {
                         if (adManager.nativeAds.size() > 0) {
 
-                            if (nativeAd != null) {
+                            if (nativeAd != null && nativeAd != adManager.nativeAds.get(0)) {
                                 nativeAd.destroy();
                             }
 
@@ -392,6 +392,14 @@ public class Home_Activity extends BaseActivity {
 
         b.show();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -85,8 +85,8 @@ public class Spin_activity extends BaseActivity {
                         if (adManager.nativeAds.size() > 0) {
 
 
-                            // Release the previous Google ad before taking the list head again.
-                            if (nativeAd != null) {
+                            // Release the previous Google ad when the list head is a new one.
+                            if (nativeAd != null && nativeAd != adManager.nativeAds.get(0)) {
                                 nativeAd.destroy();
                             }
 
@@ -174,6 +174,14 @@ public class Spin_activity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

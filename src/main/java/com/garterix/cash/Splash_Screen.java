@@ -168,7 +168,14 @@ public class Splash_Screen extends BaseActivity {
 
             Handler handler;
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                if (Float.valueOf(versionName) < Float.valueOf(onlineVersion)) {
+                boolean newer;
+                try {
+                    newer = Float.valueOf(versionName) < Float.valueOf(onlineVersion);
+                } catch (NumberFormatException e) {
+                    // A version that is no plain number, such as "1.2.3", can't be compared
+                    newer = false;
+                }
+                if (newer) {
                     LayoutInflater layoutInflater = getLayoutInflater();
                     View view = layoutInflater.inflate(R.layout.cash_update, null);
 
@@ -387,6 +394,21 @@ public class Splash_Screen extends BaseActivity {
                 public void onErrorResponse(VolleyError error) {
 
                     Toast.makeText(getApplicationContext(), "Server Error.!", Toast.LENGTH_SHORT).show();
+                    final Dialog dialog = new Dialog(Splash_Screen.this);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.scratchdialog);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    Button btnTryAgain = dialog.findViewById(R.id.savemoney);
+                    btnTryAgain.setText("Try Again");
+                    ((TextView) dialog.findViewById(R.id.msg)).setText("Server Error.!");
+                    dialog.show();
+                    btnTryAgain.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                            fetchAppConfig();
+                        }
+                    });
                 }
             }) {
                 @Override

@@ -69,6 +69,8 @@ public class Transaction extends BaseActivity {
             transactions.add(modelids);
             cursor.moveToNext();
         }
+        cursor.close();
+        dbHelper.close();
 
         adapter = new TransactionAdapter(this,transactions);
 

@@ -45,6 +45,7 @@ public class Withdrawal extends BaseActivity {
     public CardView cardSubmit;
     public int amount;
     public String phone, email,amountText,deviceId;
+    public String paymentMethod = "";
 
 
     public AdManager adManager;
@@ -116,6 +117,7 @@ public class Withdrawal extends BaseActivity {
             @Override
             public void onClick(View v) {
                 paytmCheck.setImageResource(R.drawable.check_box_fill);
+                paymentMethod = "paytm";
                 paypalCheck.setImageResource(R.drawable.check_box_emty);
                 bankCheck.setImageResource(R.drawable.check_box_emty);
 
@@ -127,6 +129,7 @@ public class Withdrawal extends BaseActivity {
             public void onClick(View v) {
                 paytmCheck.setImageResource(R.drawable.check_box_emty);
                 paypalCheck.setImageResource(R.drawable.check_box_fill);
+                paymentMethod = "paypal";
                 bankCheck.setImageResource(R.drawable.check_box_emty);
 
 
@@ -138,6 +141,7 @@ public class Withdrawal extends BaseActivity {
                 paytmCheck.setImageResource(R.drawable.check_box_emty);
                 paypalCheck.setImageResource(R.drawable.check_box_emty);
                 bankCheck.setImageResource(R.drawable.check_box_fill);
+                paymentMethod = "bank";
 
             }
         });
@@ -162,7 +166,7 @@ public class Withdrawal extends BaseActivity {
 
 
 
-                        if (coinWallet.getWinPrice() >=  withdrawalSettings.getMinimumAmount()) {
+                        if (coinWallet.getWinPrice() >=  Integer.parseInt(amountInput.getText().toString())) {
 
 
 
@@ -210,13 +214,15 @@ public class Withdrawal extends BaseActivity {
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
-
+                                            Toast.makeText(getApplicationContext(), "Server Error.!", Toast.LENGTH_SHORT).show();
                                         }
                                     }) {
                                 @Override
                                 public Map<String, String> getParams() {
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("phone", phone);
+                                    params.put("email", email);
+                                    params.put("payment_method", paymentMethod);
                                     params.put("amount", amountText);
                                     params.put("device_id", deviceId);
                                     Log.e("drrrrrrr",""+params);

@@ -35,7 +35,8 @@ public class HistoryAndWithdrawalTest {
     @Before
     public void setUp() {
         AppTestSupport.setAds("", "", "");
-        new GamePrefs(app).prefs.edit().putInt("Minimum_Amt", 1000).putInt("coin_rate", 100).commit();
+        new GamePrefs(app).prefs.edit().putInt("Minimum_Amt", 1000).putInt("coin_rate", 100)
+                .putString("api_url", "http://127.0.0.1:1/").commit();
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -77,11 +78,15 @@ public class HistoryAndWithdrawalTest {
             screen.amountInput.setText("");
             assertEquals("₹ 00.00", screen.convertedRupeeText.getText().toString());
             screen.amountInput.setText("1500");
+            screen.emailInput.setText("me@example.com");
+            screen.paypalCheck.performClick();
 
             screen.cardSubmit.performClick();
             idleUntil(() -> AppTestSupport.latestDialog() != null);
             assertEquals("9876543210", server.payments.get(0).get("phone"));
             assertEquals("1500", server.payments.get(0).get("amount"));
+            assertEquals("me@example.com", server.payments.get(0).get("email"));
+            assertEquals("paypal", server.payments.get(0).get("payment_method"));
             assertEquals("test-device", server.payments.get(0).get("device_id"));
             assertTrue(dialogText(R.id.msg).startsWith("Your playment request of 1500 for 9876543210 is received"));
             AppTestSupport.clickInDialog(R.id.savemoney);
@@ -93,12 +98,12 @@ public class HistoryAndWithdrawalTest {
 
     @Test
     public void withdrawalChecksComeInOrderAndStopTheRequest() throws Exception {
-        user.setWinPrice(900);
+        user.setWinPrice(1200);
         String[][] cases = {
                 {"98765", "", "Enter Mobile No"},
                 {"9876543210", "", "Enter Amount"},
                 {"9876543210", "999", "न्यूनतम 1000 रुपए डाले "},
-                {"9876543210", "1000", "आपके खातेमें आवश्यक रकम नहीं हे."},
+                {"9876543210", "1500", "आपके खातेमें आवश्यक रकम नहीं हे."},
         };
         for (String[] check : cases) {
             fill(check[0], check[1]).cardSubmit.performClick();

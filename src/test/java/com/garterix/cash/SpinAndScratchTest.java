@@ -4,6 +4,7 @@ import static com.garterix.cash.AppTestSupport.clickInDialog;
 import static com.garterix.cash.AppTestSupport.dialogText;
 import static com.garterix.cash.AppTestSupport.latestDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +127,9 @@ public class SpinAndScratchTest {
 
         scratchOff(scratch.scratchCard);
         assertEquals("You Won " + won + " Coins", dialogText(R.id.msg));
+        Dialog shown = latestDialog();
         clickInDialog(R.id.btnCancel);
+        assertFalse(shown.isShowing());
         assertEquals(500 + won, user.getWinPrice());
         assertEquals(3, user.getCoupon());
         assertEquals("Scratch Coin " + won, lastLogged());
@@ -178,7 +181,9 @@ public class SpinAndScratchTest {
         int coins = user.getWinPrice();
         Activity_Scratch_Card again = Robolectric.buildActivity(Activity_Scratch_Card.class).setup().visible().get();
         scratchOff(again.scratchCard);
+        Dialog shown = latestDialog();
         clickInDialog(R.id.btnRate_US);
+        assertFalse(shown.isShowing());
         assertTrue(again.isFinishing());
         assertEquals(coins, user.getWinPrice());
         assertEquals(3, user.getCoupon());

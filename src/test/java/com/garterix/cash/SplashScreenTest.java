@@ -143,6 +143,19 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void serverErrorOffersTryAgainThatAsksTheApiAgain() throws Exception {
+        AppTestSupport.startServer().stop();
+        launch();
+        idleUntil(() -> latestDialog() != null);
+        assertEquals("Try Again", dialogText(R.id.savemoney));
+
+        server = AppTestSupport.startServer();
+        clickInDialog(R.id.savemoney);
+        idleUntil(() -> !server.configRequests.isEmpty());
+        assertEquals(1, server.configRequests.size());
+    }
+
+    @Test
     public void installMessageOpensTheStorePageOfTheAnsweredPackage() {
         Splash_Screen splash = launchOffline();
         Splash_Screen.firebaseKey = "open";
@@ -170,7 +183,7 @@ public class SplashScreenTest {
         clickInDialog(R.id.btnno);
         assertTrue(splash.isFinishing());
 
-        for (String storeVersion : new String[]{"1.0", null}) {
+        for (String storeVersion : new String[]{"1.0", null, "Varies with device"}) {
             Splash_Screen next = launchOffline();
             next.new VersionCheckTask().onPostExecute(storeVersion);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

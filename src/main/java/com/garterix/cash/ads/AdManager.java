@@ -277,11 +277,13 @@ public class AdManager {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         AdRequestParcel requestData = adRequest.requestData;
-        try {
-            // Requests a single ad.
-            builtLoader.service.loadAds(AdRequestFactory.create(builtLoader.context, requestData), 1);
-        } catch (RemoteException e) {
-            AdLog.error("Failed to load ads.", e);
+        if (builtLoader != null) {
+            try {
+                // Requests a single ad.
+                builtLoader.service.loadAds(AdRequestFactory.create(builtLoader.context, requestData), 1);
+            } catch (RemoteException e) {
+                AdLog.error("Failed to load ads.", e);
+            }
         }
     }
 
@@ -476,7 +478,7 @@ public class AdManager {
         AdmobInterstitial interstitial = new AdmobInterstitial(activity);
 
         AdRequest adRequest = null;
-        if (nonPersonalized) {
+        if (!nonPersonalized) {
             adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -594,7 +596,7 @@ public class AdManager {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                nativeListener.onAdLoadResult(false,"facebook");
+                nativeListener.onAdLoadResult(true,"facebook");
             }
 
             @Override

@@ -10,9 +10,9 @@ import com.garterix.cash.Activity_Scratch_Card;
  */
 public class DialogDismissListener implements View.OnClickListener {
     public final Activity_Scratch_Card.ScratchCompleteListener host;
-    public final AlertDialog.Builder dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(Activity_Scratch_Card.ScratchCompleteListener host, AlertDialog.Builder dialog) {
+    public DialogDismissListener(Activity_Scratch_Card.ScratchCompleteListener host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public class DialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Cancelling happens first; then the scratch card screen closes.
-        dialog.create().cancel();
+        dialog.cancel();
         host.scratchCard.backDispatcher.onBackPressed();
     }
 }

@@ -14,9 +14,9 @@ import com.garterix.cashwin.R;
  */
 public class ScratchCouponListener implements View.OnClickListener {
         public final Activity_Scratch_Card activity;
-        public final AlertDialog.Builder dialog;
+        public final AlertDialog dialog;
 
-        public ScratchCouponListener(Activity_Scratch_Card activity, AlertDialog.Builder dialog) {
+        public ScratchCouponListener(Activity_Scratch_Card activity, AlertDialog dialog) {
             this.activity = activity;
             this.dialog = dialog;
         }
@@ -52,7 +52,7 @@ public class ScratchCouponListener implements View.OnClickListener {
                 activity.rewardLogger.logReward("Scratch Coin", String.valueOf(activity.wonAmount), Home_Activity.currentTimestamp(), "", "no");
 
             // Reached from both branches, so the dialog closes whether or not a coupon was spent.
-            dialog.create().cancel();
+            dialog.cancel();
 
             // matches is a whole-string regex: only exactly "1" restarts the screen; a missing key
             // reads as "0" and just dismisses.

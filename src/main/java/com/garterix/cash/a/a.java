@@ -1,5 +1,0 @@
-package com.garterix.cash.a;
-
-public interface a {
-  public abstract void cancel();
-}

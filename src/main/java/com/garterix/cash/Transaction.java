@@ -14,7 +14,7 @@ import com.garterix.cash.adapter.TransactionAdapter;
 import com.garterix.cash.ads.AdManager;
 import com.garterix.cash.core.BaseActivity;
 import com.garterix.cash.database.RewardLogger;
-import com.garterix.cash.model.modelids;
+import com.garterix.cash.model.RewardRecord;
 import com.garterix.cash.prefs.ScratchPrefs;
 import com.garterix.cashwin.R;
 
@@ -30,7 +30,7 @@ public class Transaction extends BaseActivity {
     public Cursor cursor;
     public GridLayoutManager layoutManager;
     public TransactionAdapter adapter;
-    public ArrayList<modelids> transactions;
+    public ArrayList<RewardRecord> transactions;
     public AdManager adManager;
     public LinearLayout bannerContainer;
     
@@ -57,16 +57,15 @@ public class Transaction extends BaseActivity {
         SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
         cursor = readableDatabase.rawQuery("SELECT * FROM tbl_spin", null);
         cursor.moveToFirst();
-        cursor.getCount();
         for (int i = 0; i < cursor.getCount(); i++) {
-            modelids modelids = new modelids();
-            modelids.setId(cursor.getInt(0));
-            modelids.setName(cursor.getString(1));
-            modelids.setAmount(cursor.getString(2));
-            modelids.setDate(cursor.getString(3));
-            modelids.setTime(cursor.getString(4));
-            modelids.setStatus(cursor.getString(5));
-            transactions.add(modelids);
+            RewardRecord record = new RewardRecord();
+            record.setId(cursor.getInt(0));
+            record.setName(cursor.getString(1));
+            record.setAmount(cursor.getString(2));
+            record.setDate(cursor.getString(3));
+            record.setTime(cursor.getString(4));
+            record.setStatus(cursor.getString(5));
+            transactions.add(record);
             cursor.moveToNext();
         }
         cursor.close();

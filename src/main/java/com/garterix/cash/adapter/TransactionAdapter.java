@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garterix.cash.model.modelids;
+import com.garterix.cash.model.RewardRecord;
 import com.garterix.cashwin.R;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.RowHolder> {
     public Context context;
-    public ArrayList<modelids> transactions;
+    public ArrayList<RewardRecord> transactions;
 
-    public TransactionAdapter(Context context, ArrayList<modelids> transactions) {
+    public TransactionAdapter(Context context, ArrayList<RewardRecord> transactions) {
         this.context = context;
         this.transactions = transactions;
     }
@@ -32,7 +32,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        modelids transaction = transactions.get(position);
+        RewardRecord transaction = transactions.get(position);
         holder.nameText.setText(transaction.getName());
         holder.amountText.setText(transaction.getAmount());
         holder.dateText.setText(transaction.getDate());

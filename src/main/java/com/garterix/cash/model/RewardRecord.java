@@ -3,7 +3,7 @@ package com.garterix.cash.model;
 /**
  * One row of the reward history.
  */
-public class modelids {
+public class RewardRecord {
     private int id;
     private String name;
     private String amount;

@@ -50,11 +50,11 @@ public class Activity_Scratch_Card extends BaseActivity {
     public TextView winText;
     public TextView couponText;
     public TextView totalCoinText;
-    public int spinsRemaining = 0;
+    public int couponsLeft = 0;
     public ScratchCard scratchCard;
     public TextView messageText;
     public ImageView backButton;
-    public int scratchesLeft = 0;
+    public int totalCoins = 0;
 
     @Override
     public void onBackPressed() {
@@ -91,15 +91,15 @@ public class Activity_Scratch_Card extends BaseActivity {
 
         adListener = new NativeAdResultListener() {
             @Override
-            public void onAdLoadResult(boolean isFirstAd, String ad_to_show) {
-                if (ad_to_show.equals("facebook")) {
+            public void onAdLoadResult(boolean success, String provider) {
+                if (provider.equals("facebook")) {
                     if (adManager != null) {
                         if (adManager.nativeAd != null) {
                             adManager.renderNativeAd(Activity_Scratch_Card.this, adContainer);
                         }
                     }
 
-                } else if (ad_to_show.equals("google")) {
+                } else if (provider.equals("google")) {
 
                     if (adManager != null) {
                         if (adManager.nativeAds.size() > 0) {

@@ -108,9 +108,9 @@ public class Home_Activity extends BaseActivity {
 
         // The value is parsed and then unused, but a stored string that is not a number would
         // still throw here and stop onCreate.
-        long anInt = Long.parseLong(prefsHelper.prefs.getString("Pkg_Name1", "1"));
-        CountDownTimer coindownTimer = new CoinTimer(100, 1000);
-        coindownTimer.start();
+        long timer = Long.parseLong(prefsHelper.prefs.getString("Pkg_Name1", "1"));
+        CountDownTimer coinTimer = new CoinTimer(100, 1000);
+        coinTimer.start();
 
         rateAnimation = (LottieAnimationView) findViewById(R.id.lty_rate);
         rateAnimation.setOnClickListener(new View.OnClickListener() {
@@ -187,8 +187,7 @@ public class Home_Activity extends BaseActivity {
                 // Share bonus, part one: mark the click and start a 7-second timer. onResume pays
                 // only if the timer finished while the user was away.
                 shareClicked = true;
-                CountDownTimer countDownTimer1;
-                countDownTimer1 = new CountDownTimer(7000, 1000) {
+                new CountDownTimer(7000, 1000) {
                     @Override
                     public final void onTick(long l) {
                         // Every tick resets the flag, so it only becomes true once the full 7
@@ -293,12 +292,12 @@ public class Home_Activity extends BaseActivity {
         builder.setCancelable(false);
         Button yesButton = layout.findViewById(R.id.btnwatchvideo);
 
-        AlertDialog b = builder.create();
+        AlertDialog dialog = builder.create();
         TextView msgText = layout.findViewById(R.id.txtmsg);
         msgText.setText(msg);
         yesButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                b.dismiss();
+                dialog.dismiss();
 
                 // Read-add-write on the stored balance; two rewards shown at once each add their
                 // own amount.
@@ -318,7 +317,7 @@ public class Home_Activity extends BaseActivity {
                 }
             }
         });
-        b.show();
+        dialog.show();
 
     }
 
@@ -329,20 +328,20 @@ public class Home_Activity extends BaseActivity {
         // Exit confirmation with a native ad. A new listener is built and a new ad is requested on
         // every back press.
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
-        View dialogBuilder = getLayoutInflater().inflate(R.layout.scratchdialograteus, null);
-        builder.setView(dialogBuilder);
+        View layout = getLayoutInflater().inflate(R.layout.scratchdialograteus, null);
+        builder.setView(layout);
         builder.setCancelable(false);
-        Button cancelBtn = dialogBuilder.findViewById(R.id.btnCancel);
-        Button rateBtn = dialogBuilder.findViewById(R.id.btnRate_US);
-        TextView msg = dialogBuilder.findViewById(R.id.msg);
+        Button cancelBtn = layout.findViewById(R.id.btnCancel);
+        Button rateBtn = layout.findViewById(R.id.btnRate_US);
+        TextView msg = layout.findViewById(R.id.msg);
         msg.setText("Are You Sure Want To Exit ...!");
 
-        LinearLayout adContainer = dialogBuilder.findViewById(R.id.lly_native_ad_container_approve_loan);
+        LinearLayout adContainer = layout.findViewById(R.id.lly_native_ad_container_approve_loan);
 
         adListener = new NativeAdResultListener() {
             @Override
-            public void onAdLoadResult(boolean isFirstAd, String ad_to_show) {
-                if (ad_to_show.equals("facebook")) {
+            public void onAdLoadResult(boolean success, String provider) {
+                if (provider.equals("facebook")) {
                     if (adManager != null) {
                         if (adManager.nativeAd != null) {
                             // Fills the dialog's own container, not a view from the activity
@@ -351,7 +350,7 @@ public class Home_Activity extends BaseActivity {
                         }
                     }
 
-                } else if (ad_to_show.equals("google")) {
+                } else if (provider.equals("google")) {
 
                     if (adManager != null) {
                         if (adManager.nativeAds.size() > 0) {
@@ -374,10 +373,10 @@ public class Home_Activity extends BaseActivity {
         };
         adManager.loadNativeAdWithFallback(Home_Activity.this, adListener);
 
-        AlertDialog b = builder.create();
+        AlertDialog dialog = builder.create();
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                b.dismiss();
+                dialog.dismiss();
                 // Despite its id, this button is the one that confirms exit and finishes the
                 // activity.
                 Home_Activity.this.finish();
@@ -386,11 +385,11 @@ public class Home_Activity extends BaseActivity {
         rateBtn.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 // This button only closes the dialog and keeps the user in the app.
-                b.dismiss();
+                dialog.dismiss();
             }
         });
 
-        b.show();
+        dialog.show();
 
     }
 

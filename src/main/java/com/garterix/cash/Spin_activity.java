@@ -44,9 +44,10 @@ public class Spin_activity extends BaseActivity {
     public TextView totalCoinText;
     public RewardLogger rewardLogger;
     /**
-     * Spins left are read from ScratchPrefs; this field itself is never updated.
+     * 1 when the last confirmed spin showed an interstitial, 0 otherwise; SpinConfirmListener
+     * flips it so the ad runs on every second confirmation.
      */
-    public int spinsLeft = 0;
+    public int adShownLast = 0;
 
     @Override
     public void onBackPressed(){
@@ -70,16 +71,16 @@ public class Spin_activity extends BaseActivity {
         // Shows the native ad from whichever network reports ready; other tags are ignored.
         adListener = new NativeAdResultListener() {
             @Override
-            public void onAdLoadResult(boolean isFirstAd, String ad_to_show) {
+            public void onAdLoadResult(boolean success, String provider) {
 
-                if (ad_to_show.equals("facebook")) {
+                if (provider.equals("facebook")) {
                     if (adManager != null) {
                         if (adManager.nativeAd != null) {
                             adManager.renderNativeAd(Spin_activity.this, adContainer);
                         }
                     }
 
-                } else if (ad_to_show.equals("google")) {
+                } else if (provider.equals("google")) {
 
                     if (adManager != null) {
                         if (adManager.nativeAds.size() > 0) {
@@ -163,11 +164,11 @@ public class Spin_activity extends BaseActivity {
                     Button cancelBtn = layout.findViewById(R.id.btnGetMoney);
                     TextView msg = layout.findViewById(R.id.txtmsg);
                     msg.setText("Today Spin Over");
-                    AlertDialog b = builder.create();
+                    AlertDialog dialog = builder.create();
                     // "00" and the dialog are handed to the listener, which handles the button
                     // press.
-                    cancelBtn.setOnClickListener(new GetMoneyClickListener(Spin_activity.this, "00", b));
-                    b.show();
+                    cancelBtn.setOnClickListener(new GetMoneyClickListener(Spin_activity.this, "00", dialog));
+                    dialog.show();
 
                 }
 
@@ -206,9 +207,9 @@ public class Spin_activity extends BaseActivity {
             builder.setCancelable(false);
             TextView msg = layout.findViewById(R.id.txtmsg);
             msg.setText("You Won " + item + " Coins");
-            AlertDialog b = builder.create();
-            layout.findViewById(R.id.btnGetMoney).setOnClickListener(new SpinConfirmListener(this, item, b));
-            b.show();
+            AlertDialog dialog = builder.create();
+            layout.findViewById(R.id.btnGetMoney).setOnClickListener(new SpinConfirmListener(this, item, dialog));
+            dialog.show();
         }
     }
 }

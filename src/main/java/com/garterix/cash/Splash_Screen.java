@@ -183,11 +183,11 @@ public class Splash_Screen extends BaseActivity {
                     Button btnyes = view.findViewById(R.id.btnyes);
 
 
-                    final AlertDialog.Builder builder1 = new AlertDialog.Builder(Splash_Screen.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(Splash_Screen.this);
 
-                    builder1.setView(view);
-                    builder1.setCancelable(false);
-                    final AlertDialog dialog = builder1.create();
+                    builder.setView(view);
+                    builder.setCancelable(false);
+                    final AlertDialog dialog = builder.create();
                     dialog.show();
                     btnno.setOnClickListener(new NoButtonListener(this, dialog));
                     btnyes.setOnClickListener(new YesButtonListener(this, dialog));
@@ -259,18 +259,18 @@ public class Splash_Screen extends BaseActivity {
         if (firebaseKey.matches("open")) {
 
 
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.scratchdialoggetmoney, null);
 
-            builder1.setView(view);
-            builder1.setCancelable(false);
+            builder.setView(view);
+            builder.setCancelable(false);
             Button btnGetMoney = (Button) view.findViewById(R.id.btnGetMoney);
             btnGetMoney.setText("INSTALL NOW");
             TextView txtMsg = (TextView) view.findViewById(R.id.txtmsg);
             txtMsg.setText(null);
-            final AlertDialog dialog = builder1.create();
+            final AlertDialog dialog = builder.create();
             btnGetMoney.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("WrongConstant")
                 @Override
@@ -302,12 +302,11 @@ public class Splash_Screen extends BaseActivity {
 
     public final void fetchAppConfig() {
         if (isNetworkAvailable()) {
-            String getURL = adPreferences.getApiUrl() + "APIGetData.php";
-            StringRequest stringRequest = new StringRequest(1, getURL,
-                    new Response.Listener() {
+            String url = adPreferences.getApiUrl() + "APIGetData.php";
+            StringRequest stringRequest = new StringRequest(1, url,
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object result) {
-                            String response = (String) result;
+                        public void onResponse(String response) {
                             try {
                                 JSONObject object = new JSONObject(response);
 
@@ -326,25 +325,25 @@ public class Splash_Screen extends BaseActivity {
 
                                 if(dataObject.has("json_data")) {
 
-                                    JSONObject json_data = new JSONObject(dataObject.getString("json_data"));
+                                    JSONObject jsonData = new JSONObject(dataObject.getString("json_data"));
 
-                                    adPreferences.prefs.edit().putString("RAte_us_api", json_data.getString("rate_us")).apply();
-                                    adPreferences.prefs.edit().putInt("Total_creatch", Integer.parseInt(json_data.getString("total_card"))).apply();
-                                    adPreferences.prefs.edit().putInt("Minimum_Amt", Integer.parseInt(json_data.getString("minimum_Amt"))).apply();
-                                    adPreferences.prefs.edit().putInt("coin_rate", Integer.parseInt(json_data.getString("coin_rate"))).apply();
+                                    adPreferences.prefs.edit().putString("RAte_us_api", jsonData.getString("rate_us")).apply();
+                                    adPreferences.prefs.edit().putInt("Total_creatch", Integer.parseInt(jsonData.getString("total_card"))).apply();
+                                    adPreferences.prefs.edit().putInt("Minimum_Amt", Integer.parseInt(jsonData.getString("minimum_Amt"))).apply();
+                                    adPreferences.prefs.edit().putInt("coin_rate", Integer.parseInt(jsonData.getString("coin_rate"))).apply();
                                 }
 
                                 try {
-                                    JSONObject namejj = new JSONObject(dataObject.getString("version"));
-                                    String Name = namejj.getString("v");
-                                    String Force = namejj.getString("isForce");
-                                    adPreferences.prefs.edit().putString("Pkg_Name", Name).apply();
-                                    adPreferences.prefs.edit().putString("Force", Force).apply();
+                                    JSONObject versionJson = new JSONObject(dataObject.getString("version"));
+                                    String version = versionJson.getString("v");
+                                    String force = versionJson.getString("isForce");
+                                    adPreferences.prefs.edit().putString("Pkg_Name", version).apply();
+                                    adPreferences.prefs.edit().putString("Force", force).apply();
                                 } catch (Exception eee) {
                                     Log.e("Verstiobn", "Verstiobn" + eee);
                                     try {
-                                        String Name = dataObject.getString("version");
-                                        adPreferences.prefs.edit().putString("Pkg_Name", Name).apply();
+                                        String version = dataObject.getString("version");
+                                        adPreferences.prefs.edit().putString("Pkg_Name", version).apply();
                                     } catch (Exception ee) {
 
                                         Log.e("Verstiobn Sub", "Verstiobn" + ee);
@@ -414,10 +413,10 @@ public class Splash_Screen extends BaseActivity {
                 @Override
                 public Map<String, String> getParams() {
                     @SuppressLint("HardwareIds") String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-                    Map<String, String> MyData = new HashMap<String, String>();
-                    MyData.put("device_id", device_id);
-                    MyData.put("packege_name", getPackageName());
-                    return MyData;
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("device_id", device_id);
+                    params.put("packege_name", getPackageName());
+                    return params;
                 }
             };
 

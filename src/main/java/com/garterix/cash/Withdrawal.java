@@ -183,24 +183,23 @@ public class Withdrawal extends BaseActivity {
                             VolleySingleton.getInstance(Withdrawal.this).addToRequestQueue(new StringRequest(1, withdrawalSettings.getApiUrl() + "API_playment_request.php",
 
 
-                                    new Response.Listener()
+                                    new Response.Listener<String>()
                                     {
                                         @Override
-                                        public void onResponse(final Object obj) {
-                                            String str = (String) obj;
+                                        public void onResponse(String response) {
                                             try {
-                                                JSONObject json = new JSONObject(str);
+                                                JSONObject json = new JSONObject(response);
                                                 String message = json.getString("message");
                                                 final View promptView = getLayoutInflater().inflate(R.layout.scratchdialog, null);
                                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Withdrawal.this,
                                                         R.style.CustomDialog);
                                                 alertDialogBuilder.setView(promptView);
                                                 alertDialogBuilder.setCancelable(false);
-                                                final Button mClose = promptView.findViewById(R.id.savemoney);
-                                                mClose.setText("OK");
-                                                final TextView mText = promptView.findViewById(R.id.msg);
-                                                mText.setText("Your playment request " +message);
-                                                mClose.setOnClickListener(new WithdrawalCloseListener(Withdrawal.this));
+                                                final Button closeButton = promptView.findViewById(R.id.savemoney);
+                                                closeButton.setText("OK");
+                                                final TextView messageText = promptView.findViewById(R.id.msg);
+                                                messageText.setText("Your playment request " +message);
+                                                closeButton.setOnClickListener(new WithdrawalCloseListener(Withdrawal.this));
 
                                                 alertDialogBuilder.show();
                                             } catch (JSONException e) {

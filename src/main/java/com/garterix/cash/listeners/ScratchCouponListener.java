@@ -28,17 +28,17 @@ public class ScratchCouponListener implements View.OnClickListener {
             if (activity.userPrefs.getCoupon() <= activity.prefsHelper.getTotalScratch() && activity.userPrefs.getCoupon() != 0) {
                 if (activity.userPrefs.getWinPrice() != 0) {
                     // Adds this win to the stored total, e.g. 5 won with 20 stored gives 25.
-                    activity.scratchesLeft = activity.wonAmount + activity.userPrefs.getWinPrice();
-                    activity.userPrefs.setWinPrice(activity.scratchesLeft);
-                    activity.totalCoinText.setText(activity.scratchesLeft + "");
+                    activity.totalCoins = activity.wonAmount + activity.userPrefs.getWinPrice();
+                    activity.userPrefs.setWinPrice(activity.totalCoins);
+                    activity.totalCoinText.setText(activity.totalCoins + "");
                 } else {
                     // No stored total yet, so the win becomes the total as is.
                     activity.userPrefs.setWinPrice(activity.wonAmount);
                     activity.totalCoinText.setText(activity.wonAmount + "");
                 }
                 // One coupon is spent per credited scratch, e.g. 3 becomes 2.
-                activity.spinsRemaining = activity.userPrefs.getCoupon() - 1;
-                activity.userPrefs.setCoupon(activity.spinsRemaining);
+                activity.couponsLeft = activity.userPrefs.getCoupon() - 1;
+                activity.userPrefs.setCoupon(activity.couponsLeft);
                 activity.couponText.setText(activity.getResources().getString(R.string.total_coupans) + activity.userPrefs.getCoupon());
             } else {
                 // Coupon limit exceeded or no coupons left

@@ -41,13 +41,13 @@ public class SpinConfirmListener implements View.OnClickListener {
         int spinCount = spinHost.spinScreen.userPrefs.getSpinCount() - 1;
 
         // Call the ad manager on every other confirmation
-        if (spinHost.spinScreen.spinsLeft == 0) {
-            // spinsLeft flips between 0 and 1, so the ad runs on every second confirmation,
+        if (spinHost.spinScreen.adShownLast == 0) {
+            // adShownLast flips between 0 and 1, so the ad runs on every second confirmation,
             // starting when it is 0.
-            spinHost.spinScreen.spinsLeft = 1;
+            spinHost.spinScreen.adShownLast = 1;
             spinHost.spinScreen.adManager.showInterstitial(0, "", "", true);
         } else {
-            spinHost.spinScreen.spinsLeft = 0;
+            spinHost.spinScreen.adShownLast = 0;
         }
 
         // Whole-string match, so only exactly "0" skips logging; "00" is still logged.

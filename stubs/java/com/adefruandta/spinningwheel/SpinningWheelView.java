@@ -22,7 +22,7 @@ import java.util.List;
 public class SpinningWheelView extends View {
 
     /** Listener told about each turn of the wheel and about the item where a spin stops. */
-    public interface a<T> {
+    public interface OnRotationListener<T> {
         void onRotation();
 
         void onStopRotation(T item);
@@ -31,14 +31,14 @@ public class SpinningWheelView extends View {
     private static final int[] COLORS = {0xFFE53935, 0xFF1E88E5, 0xFFFDD835};
 
     /** True while the wheel is turning. */
-    public boolean q;
+    public boolean isRotating;
     /** True when the listener should be told where the current spin stops. */
-    public boolean r;
+    public boolean notifyOnStop;
     /** The timer driving the current spin, if any. */
-    public CountDownTimer h;
+    public CountDownTimer rotationTimer;
 
     private final List<String> items = new ArrayList<>();
-    private a<String> listener;
+    private OnRotationListener<String> listener;
     private float rotation;
 
     private final Paint sectorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -64,11 +64,11 @@ public class SpinningWheelView extends View {
         invalidate();
     }
 
-    public void setOnRotationListener(a<String> listener) {
+    public void setOnRotationListener(OnRotationListener<String> listener) {
         this.listener = listener;
     }
 
-    public a<String> getOnRotationListener() {
+    public OnRotationListener<String> getOnRotationListener() {
         return listener;
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 public class ScratchCard extends View {
 
     /** Listener told when scratching starts, how far it has got, and when it is complete. */
-    public interface a {
+    public interface OnScratchListener {
         void onScratchStarted();
 
         void onScratchProgress(ScratchCard card, int visiblePercent);
@@ -34,7 +34,7 @@ public class ScratchCard extends View {
     private boolean complete;
     private float lastX;
     private float lastY;
-    private a listener;
+    private OnScratchListener listener;
 
     public ScratchCard(Context context) {
         this(context, null);
@@ -46,7 +46,7 @@ public class ScratchCard extends View {
         coatPaint.setStyle(Paint.Style.FILL);
     }
 
-    public void setOnScratchListener(a listener) {
+    public void setOnScratchListener(OnScratchListener listener) {
         this.listener = listener;
     }
 

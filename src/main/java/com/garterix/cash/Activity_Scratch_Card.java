@@ -168,7 +168,7 @@ public class Activity_Scratch_Card extends BaseActivity {
     /**
      * Shows the win once the card is scratched off: one button collects it, the other closes.
      */
-    public static class ScratchCompleteListener implements ScratchCard.a {
+    public static class ScratchCompleteListener implements ScratchCard.OnScratchListener {
         public final Activity_Scratch_Card scratchCard;
 
         public ScratchCompleteListener(Activity_Scratch_Card scratchCard) {

@@ -138,11 +138,11 @@ public class Spin_activity extends BaseActivity {
 
                 // The stored count gates the spin. It is read here but not decreased.
                 if (userPrefs.getSpinCount() > 0) {
-                    wheel.q = true;
-                    wheel.r = true;
+                    wheel.isRotating = true;
+                    wheel.notifyOnStop = true;
                     // Cancel any running spin timer first, so two timers never drive the wheel at
                     // once when the button is tapped again.
-                    CountDownTimer timer = wheel.h;
+                    CountDownTimer timer = wheel.rotationTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -153,7 +153,7 @@ public class Spin_activity extends BaseActivity {
                     spinTimer.maxAngle = 50.0F;
                     spinTimer.wheelView = wheel;
                     // Store the timer on the wheel so the next tap can find it and cancel it.
-                    wheel.h = spinTimer;
+                    wheel.rotationTimer = spinTimer;
                     spinTimer.start();
                 } else {
 
@@ -188,7 +188,7 @@ public class Spin_activity extends BaseActivity {
     /**
      * Shows what the wheel stopped on; the dialog's button pays it out.
      */
-    public static class SpinCompleteListener implements SpinningWheelView.a<String> {
+    public static class SpinCompleteListener implements SpinningWheelView.OnRotationListener<String> {
         public final Spin_activity spinScreen;
 
         public SpinCompleteListener(Spin_activity spinScreen) {

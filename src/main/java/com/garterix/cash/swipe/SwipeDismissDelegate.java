@@ -18,7 +18,7 @@ public class SwipeDismissDelegate implements AccessibilityViewCommand {
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         // When the behavior's check on the view fails, nothing is moved and false tells the caller
         // no dismissal happened.
-        if (this.swipeBehavior.a(view)) {
+        if (this.swipeBehavior.canSwipeDismissView(view)) {
             // Only layout direction 1 counts as right-to-left; any other value is treated as
             // left-to-right.
             int layoutDirection = ViewCompat.getLayoutDirection(view);
@@ -27,7 +27,7 @@ public class SwipeDismissDelegate implements AccessibilityViewCommand {
                 isRtl = false;
             }
             // Direction 0 in RTL or direction 1 in LTR moves the view to the left
-            boolean moveLeft = this.swipeBehavior.e_3 == 0 && isRtl || this.swipeBehavior.e_3 == 1 && !isRtl;
+            boolean moveLeft = this.swipeBehavior.swipeDirection == 0 && isRtl || this.swipeBehavior.swipeDirection == 1 && !isRtl;
             // Shifting by the full width moves the view out of its own bounds; a 300px view goes
             // to -300 when moving left, +300 otherwise.
             int width = view.getWidth();
@@ -36,10 +36,10 @@ public class SwipeDismissDelegate implements AccessibilityViewCommand {
             }
             ViewCompat.setTranslationX(view, width);
             view.setAlpha(0.0f);
-            SwipeDismissBehavior.b dismissListener = this.swipeBehavior.b_3;
+            SwipeDismissBehavior.OnDismissListener dismissListener = this.swipeBehavior.listener;
             // The listener is optional, so the view is hidden even when none is set.
             if (dismissListener != null) {
-                dismissListener.a(view);
+                dismissListener.onDismiss(view);
             }
             return true;
         }

@@ -32,9 +32,9 @@ public class WheelSpinTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        wheelView.q = false;
-        if (wheelView.r) {
-            wheelView.r = false;
+        wheelView.isRotating = false;
+        if (wheelView.notifyOnStop) {
+            wheelView.notifyOnStop = false;
             wheelView.getOnRotationListener().onStopRotation(wheelView.getSelectedItem());
         }
     }

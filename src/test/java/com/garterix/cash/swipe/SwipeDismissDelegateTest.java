@@ -23,12 +23,12 @@ public class SwipeDismissDelegateTest {
     private View dismiss(int swipeDirection, int layoutDirection, boolean dismissable) {
         SwipeDismissBehavior behavior = new SwipeDismissBehavior() {
             @Override
-            public boolean a(View view) {
+            public boolean canSwipeDismissView(View view) {
                 return dismissable;
             }
         };
-        behavior.e_3 = swipeDirection;
-        behavior.b_3 = dismissed::add;
+        behavior.swipeDirection = swipeDirection;
+        behavior.listener = dismissed::add;
         View view = new View(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 300, 40);
         view.setLayoutDirection(layoutDirection);

@@ -12,17 +12,17 @@ public class SwipeDismissBehavior {
     public static final int SWIPE_DIRECTION_ANY = 2;
 
     /** Listener told when a view has been dismissed. */
-    public interface b {
-        void a(View view);
+    public interface OnDismissListener {
+        void onDismiss(View view);
     }
 
     /** Swipe direction: one of the SWIPE_DIRECTION_ constants. */
-    public int e_3 = SWIPE_DIRECTION_ANY;
+    public int swipeDirection = SWIPE_DIRECTION_ANY;
     /** The dismiss listener, or null. */
-    public b b_3;
+    public OnDismissListener listener;
 
     /** Whether the view may be swiped away; always true here. */
-    public boolean a(View view) {
+    public boolean canSwipeDismissView(View view) {
         return true;
     }
 }

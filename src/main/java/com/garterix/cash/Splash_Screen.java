@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -303,7 +304,7 @@ public class Splash_Screen extends BaseActivity {
     public final void fetchAppConfig() {
         if (isNetworkAvailable()) {
             String url = adPreferences.getApiUrl() + "APIGetData.php";
-            StringRequest stringRequest = new StringRequest(1, url,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -180,7 +181,7 @@ public class Withdrawal extends BaseActivity {
 
 
 
-                            VolleySingleton.getInstance(Withdrawal.this).addToRequestQueue(new StringRequest(1, withdrawalSettings.getApiUrl() + "API_playment_request.php",
+                            VolleySingleton.getInstance(Withdrawal.this).addToRequestQueue(new StringRequest(Request.Method.POST, withdrawalSettings.getApiUrl() + "API_playment_request.php",
 
 
                                     new Response.Listener<String>()

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -143,9 +144,9 @@ public class AdManager {
      * Makes the status and navigation bars transparent and sets the window background. Does
      * nothing below API 21, where setStatusBarColor is not available.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setTransparentStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             Drawable background = activity.getResources().getDrawable(R.drawable.fb_bg_btn);
 
@@ -404,9 +405,9 @@ public class AdManager {
             // The dialog cannot be cancelled, so it stays up until dismissLoading runs.
             dialog.cancelable = false;
             dialog.dialog = new Dialog(dialog.activity);
-            dialog.dialog.requestWindowFeature(1);
-            // Colour 0 is fully transparent, so only the layout shows.
-            dialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // A transparent background, so only the layout shows.
+            dialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.dialog.setCancelable(dialog.cancelable);
             dialog.dialog.setContentView(R.layout.cash_bankloading_dialog);
             TextView titleView = (TextView) dialog.dialog.findViewById(R.id.title);

@@ -19,15 +19,16 @@ public class SwipeDismissDelegate implements AccessibilityViewCommand {
         // When the behavior's check on the view fails, nothing is moved and false tells the caller
         // no dismissal happened.
         if (this.swipeBehavior.canSwipeDismissView(view)) {
-            // Only layout direction 1 counts as right-to-left; any other value is treated as
+            // Only LAYOUT_DIRECTION_RTL counts as right-to-left; any other value is treated as
             // left-to-right.
             int layoutDirection = ViewCompat.getLayoutDirection(view);
             boolean isRtl = true;
-            if (layoutDirection != 1) {
+            if (layoutDirection != ViewCompat.LAYOUT_DIRECTION_RTL) {
                 isRtl = false;
             }
-            // Direction 0 in RTL or direction 1 in LTR moves the view to the left
-            boolean moveLeft = this.swipeBehavior.swipeDirection == 0 && isRtl || this.swipeBehavior.swipeDirection == 1 && !isRtl;
+            // Start-to-end in RTL or end-to-start in LTR moves the view to the left
+            boolean moveLeft = this.swipeBehavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl
+                    || this.swipeBehavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl;
             // Shifting by the full width moves the view out of its own bounds; a 300px view goes
             // to -300 when moving left, +300 otherwise.
             int width = view.getWidth();

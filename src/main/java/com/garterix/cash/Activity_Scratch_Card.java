@@ -72,9 +72,9 @@ public class Activity_Scratch_Card extends BaseActivity {
         context = this;
         userPrefs = new ScratchPrefs(this);
         prefsHelper = new GamePrefs(this);
-        totalCoinText = (TextView) findViewById(R.id.txt_total_coin);
-        winText = (TextView) findViewById(R.id.textViewWin);
-        couponText = (TextView) findViewById(R.id.txtCopanTotal);
+        totalCoinText = findViewById(R.id.txt_total_coin);
+        winText = findViewById(R.id.textViewWin);
+        couponText = findViewById(R.id.txtCopanTotal);
         scratchCard = findViewById(R.id.scratchCard);
         messageText = findViewById(R.id.txtmsg);
         backButton = findViewById(R.id.img_back);

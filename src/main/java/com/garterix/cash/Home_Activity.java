@@ -112,7 +112,7 @@ public class Home_Activity extends BaseActivity {
         CountDownTimer coinTimer = new CoinTimer(100, 1000);
         coinTimer.start();
 
-        rateAnimation = (LottieAnimationView) findViewById(R.id.lty_rate);
+        rateAnimation = findViewById(R.id.lty_rate);
         rateAnimation.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String url = "market://details?id=" + getPackageName();
@@ -126,10 +126,10 @@ public class Home_Activity extends BaseActivity {
             }
         });
 
-        totalCoinText = (TextView) findViewById(R.id.txt_total_coin);
-        totalRupeesText = (TextView) findViewById(R.id.txt_total_rs);
+        totalCoinText = findViewById(R.id.txt_total_coin);
+        totalRupeesText = findViewById(R.id.txt_total_rs);
 
-        spinLayout = (LinearLayout) findViewById(R.id.liner_spin_win);
+        spinLayout = findViewById(R.id.liner_spin_win);
         spinLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 // Every menu tile calls showInterstitial with option 0 and value "0"; only the key
@@ -138,14 +138,14 @@ public class Home_Activity extends BaseActivity {
             }
         });
 
-        scratchLayout = (LinearLayout) findViewById(R.id.liner_scratch_win);
+        scratchLayout = findViewById(R.id.liner_scratch_win);
         scratchLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 adManager.showInterstitial(0, "scratch", "0", true);
             }
         });
 
-        watchEarnLayout = (LinearLayout) findViewById(R.id.liner_watch_earn);
+        watchEarnLayout = findViewById(R.id.liner_watch_earn);
         watchEarnLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 String dialogTitle = "";
@@ -167,21 +167,21 @@ public class Home_Activity extends BaseActivity {
             }
         });
 
-        withdrawLayout = (LinearLayout) findViewById(R.id.liner_withdraw);
+        withdrawLayout = findViewById(R.id.liner_withdraw);
         withdrawLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 adManager.showInterstitial(0, "withdraw", "0", true);
             }
         });
 
-        transactionLayout = (LinearLayout) findViewById(R.id.liner_transaction);
+        transactionLayout = findViewById(R.id.liner_transaction);
         transactionLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 adManager.showInterstitial(0, "history", "0", true);
             }
         });
 
-        shareLayout = (LinearLayout) findViewById(R.id.liner_share_app);
+        shareLayout = findViewById(R.id.liner_share_app);
         shareLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 // Share bonus, part one: mark the click and start a 7-second timer. onResume pays

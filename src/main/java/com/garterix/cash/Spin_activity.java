@@ -117,8 +117,8 @@ public class Spin_activity extends BaseActivity {
                 backDispatcher.onBackPressed();
             }
         });
-        spinLeftText = (TextView) findViewById(R.id.txt_spin);
-        totalCoinText = (TextView) findViewById(R.id.txt_total_coin);
+        spinLeftText = findViewById(R.id.txt_spin);
+        totalCoinText = findViewById(R.id.txt_total_coin);
         // Label and balance are read once here; they change only if other code updates these
         // views.
         spinLeftText.setText("Spin Left : " + userPrefs.getSpinCount());

@@ -267,9 +267,9 @@ public class Splash_Screen extends BaseActivity {
 
             builder.setView(view);
             builder.setCancelable(false);
-            Button btnGetMoney = (Button) view.findViewById(R.id.btnGetMoney);
+            Button btnGetMoney = view.findViewById(R.id.btnGetMoney);
             btnGetMoney.setText("INSTALL NOW");
-            TextView txtMsg = (TextView) view.findViewById(R.id.txtmsg);
+            TextView txtMsg = view.findViewById(R.id.txtmsg);
             txtMsg.setText(null);
             final AlertDialog dialog = builder.create();
             btnGetMoney.setOnClickListener(new View.OnClickListener() {

@@ -48,7 +48,7 @@ public class Transaction extends BaseActivity {
         transactions = new ArrayList<>();
         recyclerView = findViewById(R.id.listViewGetNetworkUSer);
         totalCoinsText = findViewById(R.id.txt_total_coin);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
 
         backButton.setOnClickListener((view) -> backDispatcher.onBackPressed());
 

@@ -13,8 +13,8 @@ public class AdLoaderBuilder {
         this.adUnitId = adUnitId;
     }
 
-    /** Returns an AdLoaderProxy (typed Object, as the caller casts it). */
-    public Object execute(Context context, boolean unused) {
+    /** Returns a new AdLoaderProxy for the ad unit. */
+    public AdLoaderProxy execute(Context context, boolean unused) {
         return new AdLoaderProxy(adUnitId);
     }
 }

@@ -213,7 +213,7 @@ public class AdManager {
         VolleySingleton.checkNotNull(context, "context cannot be null");
         AdsSdk adsSdk = MobileAdsSingleton.instance.sdk;
         AdOptionsParcel adOptions = new AdOptionsParcel();
-        AdLoaderProxy loaderProxy = (AdLoaderProxy) new AdLoaderBuilder(adsSdk, context, nativeId, adOptions).execute(context, false);
+        AdLoaderProxy loaderProxy = new AdLoaderBuilder(adsSdk, context, nativeId, adOptions).execute(context, false);
 
         GoogleNativeAd.NativeAdLoadedListener loadedListener = new GoogleNativeAd.NativeAdLoadedListener() {
             @Override
@@ -323,7 +323,6 @@ public class AdManager {
      */
     public void loadAdmobBanner(String provider, LinearLayout bannerLayout) {
 
-        final String _provider = provider;
 
         BannerAdView adView = new BannerAdView(activity);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -361,9 +360,9 @@ public class AdManager {
             public void onAdFailedToLoad(int i) {
                 // Falls back to Facebook only when AdMob was the first choice. A Facebook failure
                 // then stays silent.
-                if (_provider.equals("admob")) {
+                if (provider.equals("admob")) {
                     if (facebookBannerId != null && !facebookBannerId.equals("")) {
-                        loadFacebookBanner(_provider, bannerLayout);
+                        loadFacebookBanner(provider, bannerLayout);
                     }
                 }
             }
@@ -410,7 +409,7 @@ public class AdManager {
             dialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.dialog.setCancelable(dialog.cancelable);
             dialog.dialog.setContentView(R.layout.cash_bankloading_dialog);
-            TextView titleView = (TextView) dialog.dialog.findViewById(R.id.title);
+            TextView titleView = dialog.dialog.findViewById(R.id.title);
             dialog.titleView = titleView;
 
             String text = dialog.text;
@@ -490,7 +489,6 @@ public class AdManager {
             adRequest = b.build();
         }
 
-        final String _provider = provider;
         interstitial.setAdUnitId(admobInterstitialId);
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdEventListener() {
@@ -507,9 +505,9 @@ public class AdManager {
             public void onAdFailedToLoad(int i) {
                 // Falls back only when AdMob was the first choice, so the two networks never retry
                 // each other in a loop.
-                if (_provider.equals("admob")) {
+                if (provider.equals("admob")) {
                     if (facebookInterstitialId != null && !facebookInterstitialId.equals("")) {
-                        loadFacebookInterstitial(_provider, type, title, content, dialog);
+                        loadFacebookInterstitial(provider, type, title, content, dialog);
                         return;
                     }
                 }
@@ -534,7 +532,6 @@ public class AdManager {
      * Places a 50 dp Facebook banner in banner, replacing whatever it held.
      */
     public void loadFacebookBanner(String provider, LinearLayout banner) {
-        final String _provider = provider;
         AdView adView = new AdView(activity, facebookBannerId, AdSize.BANNER_HEIGHT_50);
         banner.removeAllViews();
         banner.addView(adView);
@@ -545,9 +542,9 @@ public class AdManager {
             public void onError(Ad ad, AdError adError) {
                 // Falls back only when Facebook was the first choice. Otherwise the failure is
                 // left without any callback.
-                if (_provider.equals("facebook")) {
+                if (provider.equals("facebook")) {
                     if (admobBannerId != null && !admobBannerId.equals("")) {
-                        loadAdmobBanner(_provider, banner);
+                        loadAdmobBanner(provider, banner);
                         return;
                     }
                 }
@@ -577,16 +574,15 @@ public class AdManager {
      */
     public void loadFacebookNative(Context context, String provider, NativeAdResultListener nativeListener) {
         nativeAd = new com.facebook.ads.NativeAd(context, facebookNativeId);
-        final String _provider = provider;
 
         nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Falls back only when Facebook was the first choice, so a failed AdMob fallback
                 // does not come back here.
-                if (_provider.equals("facebook")) {
+                if (provider.equals("facebook")) {
                     if (admobNativeId != null && !admobNativeId.equals("")) {
-                        loadAdmobNative(context, _provider, nativeListener);
+                        loadAdmobNative(context, provider, nativeListener);
                         return;
                     }
                 }
@@ -626,7 +622,6 @@ public class AdManager {
     public void renderNativeAd(Context context, LinearLayout adLayout) {
         if (nativeAd != null) {
 
-            this.nativeAd = nativeAd;
             LayoutInflater inflater = LayoutInflater.from(context);
             LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.bank_ad_unit, adLayout, false);
             adLayout.removeAllViews();
@@ -636,7 +631,7 @@ public class AdManager {
             LinearLayout adChoicesContainer = adView.findViewById(R.id.lly_ad_choices_container);
             AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
             // Index 0 puts the AdChoices icon first in its container.
-            adChoicesContainer.addView((View) adChoicesView, 0);
+            adChoicesContainer.addView(adChoicesView, 0);
 
             // Create native UI using the ad metadata.
             AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
@@ -676,7 +671,6 @@ public class AdManager {
      * final failure.
      */
     public void loadFacebookInterstitial(String provider, int type, String title, String content, LoadingDialog dialog) {
-        final String _provider = provider;
         final InterstitialAd interstitialAd = new InterstitialAd(activity, facebookInterstitialId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -697,9 +691,9 @@ public class AdManager {
             public void onError(Ad ad, AdError adError) {
                 // Falls back only when Facebook was the first choice, so the two networks never
                 // retry each other in a loop.
-                if (_provider.equals("facebook")) {
+                if (provider.equals("facebook")) {
                     if (admobInterstitialId != null && !admobInterstitialId.equals("")) {
-                        showAdmobInterstitial(_provider, type, title, content, dialog);
+                        showAdmobInterstitial(provider, type, title, content, dialog);
                         return;
                     }
                 }

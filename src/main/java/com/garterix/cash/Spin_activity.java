@@ -60,8 +60,6 @@ public class Spin_activity extends BaseActivity {
         AdManager.initialize(this);
         setContentView(R.layout.activity_spin_activity);
         userPrefs = new ScratchPrefs(this);
-        // The returned preferences are discarded; only the call is made.
-        getSharedPreferences(getPackageName(), MODE_PRIVATE);
         rewardLogger = new RewardLogger(this);
 
         adContainer = findViewById(R.id.lly_native_ad_container_approve_loan);

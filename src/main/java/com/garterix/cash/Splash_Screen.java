@@ -108,9 +108,6 @@ public class Splash_Screen extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        if (appPreferences.getWinPrice() <= 2500) {
-            appPreferences.getWinPrice();
-        }
         adManager = new AdManager(this, adListener);
         fetchAppConfig();
 
@@ -340,14 +337,14 @@ public class Splash_Screen extends BaseActivity {
                                     String force = versionJson.getString("isForce");
                                     adPreferences.prefs.edit().putString("Pkg_Name", version).apply();
                                     adPreferences.prefs.edit().putString("Force", force).apply();
-                                } catch (Exception eee) {
-                                    Log.e("Verstiobn", "Verstiobn" + eee);
+                                } catch (Exception e) {
+                                    Log.e("Verstiobn", "Verstiobn" + e);
                                     try {
                                         String version = dataObject.getString("version");
                                         adPreferences.prefs.edit().putString("Pkg_Name", version).apply();
-                                    } catch (Exception ee) {
+                                    } catch (Exception e2) {
 
-                                        Log.e("Verstiobn Sub", "Verstiobn" + ee);
+                                        Log.e("Verstiobn Sub", "Verstiobn" + e2);
                                     }
                                 }
                                 adPreferences.prefs.edit().putString("FBNativeId", dataObject.getString("native_key")).apply();

@@ -98,8 +98,8 @@ public class Withdrawal extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 if (editable.length() != 0) {
                     // coins converted to rupees at the configured rate
-                    double uRupee = Float.parseFloat(amountInput.getText().toString().trim());
-                    convertedRupeeText.setText(" ₹ " + new DecimalFormat("##.##").format(uRupee / withdrawalSettings.getCoinRate()));
+                    double coins = Float.parseFloat(amountInput.getText().toString().trim());
+                    convertedRupeeText.setText(" ₹ " + new DecimalFormat("##.##").format(coins / withdrawalSettings.getCoinRate()));
                 } else {
                     convertedRupeeText.setText("₹ 00.00");
 
